@@ -1,0 +1,7 @@
+package com.alteto.customer.domain.resbean;
+
+/**
+ * Empty bean; it declares no fields, so it carries no data.
+ */
+public class TransactionInfo {
+}

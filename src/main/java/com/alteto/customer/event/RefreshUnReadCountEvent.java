@@ -1,0 +1,7 @@
+package com.alteto.customer.event;
+
+/**
+ * Marker event with no fields; its type alone carries the signal.
+ */
+public class RefreshUnReadCountEvent {
+}

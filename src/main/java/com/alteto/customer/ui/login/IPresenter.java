@@ -1,0 +1,8 @@
+package com.alteto.customer.ui.login;
+
+public interface IPresenter {
+
+    void loginByPassword(String phone,String password,String imei, String jPushRegId);
+
+    void pushVerifyCode(String phone, String phoneNum, String imageCodeId);
+}

@@ -1,0 +1,10 @@
+package com.alteto.customer.ui.login;
+
+import com.alteto.frameworks.mvp.BaseView;
+
+public interface IView extends BaseView {
+
+    void setupVerifyCode(Long codeId, boolean isRegistered);
+
+    void loginSuccess();
+}

@@ -1,0 +1,57 @@
+package com.alteto.customer.ui.login;
+
+import android.content.Context;
+
+import com.alteto.customer.db.utils.DBUtils;
+import com.alteto.customer.domain.resbean.LoginResult;
+import com.alteto.customer.ui.base.BaseCustomerPresenter;
+import com.alteto.customer.utils.Md5Utils;
+import com.alteto.frameworks.net.interactor.DefaultLoadingObserver;
+import com.alteto.frameworks.network.util.RxSchedulers;
+import com.alteto.frameworks.params.ParamsHandler;
+
+public class Presenter extends BaseCustomerPresenter<IView> implements IPresenter {
+
+    private static Long mCodeID;
+
+    public Presenter(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public void pushVerifyCode(final String phone, String code, String extraId) {
+        String params = ParamsHandler.handleParams(phone, code, extraId);
+        mCurrDisposable =apiService.pushVerifyCodeLogin(params)
+                .compose(RxSchedulers.compose())
+                .flatMap(codeId -> {
+                    mCodeID = codeId;
+                    String phoneParam = ParamsHandler.handleParams(phone);
+                    return apiService.isNewPhone(phoneParam).compose(RxSchedulers.compose());
+                })
+                .subscribeWith(new DefaultLoadingObserver<Boolean>(mView, mContext) {
+                    @Override
+                    public void onNext(Boolean isNewPhone) {
+                        mView.setupVerifyCode(mCodeID, !isNewPhone);
+                    }
+                });
+        subscribe(mCurrDisposable);
+    }
+
+    @Override
+    public void loginByPassword(String phone, String password, final String imei, final String jPushRegId) {
+        password = Md5Utils.md5(password);
+        final String finalPassword = password;
+        String params = ParamsHandler.handleParams(phone, finalPassword, imei, jPushRegId);
+        mCurrDisposable = apiService
+                .loginByPassword(params)
+                .compose(RxSchedulers.compose())
+                .subscribeWith(new DefaultLoadingObserver<LoginResult>(mView, mContext) {
+                    @Override
+                    public void onNext(LoginResult response) {
+                        DBUtils.saveToLocal(response, imei, finalPassword);
+                        mView.loginSuccess();
+                    }
+                });
+        subscribe(mCurrDisposable);
+    }
+}

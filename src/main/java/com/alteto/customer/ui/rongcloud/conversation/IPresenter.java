@@ -1,0 +1,17 @@
+package com.alteto.customer.ui.rongcloud.conversation;
+
+import com.alteto.customer.domain.params.RecordParameter;
+
+/**
+ * Actions for the conversation screen. Results come back through IView.
+ */
+public interface IPresenter {
+
+    void getRecords(RecordParameter parameter);
+
+    void uploadImage(String path, Long id);
+
+    void updateStatus(Long consultionId, Long customerId);
+
+    void getLastPayTime(Long consultionId, Long thinkerId);
+}

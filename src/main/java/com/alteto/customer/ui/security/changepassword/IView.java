@@ -1,0 +1,10 @@
+package com.alteto.customer.ui.security.changepassword;
+
+import com.alteto.frameworks.mvp.BaseView;
+
+public interface IView extends BaseView {
+
+    void onSuccess(Long tempId);
+
+    void onSuccess();
+}

@@ -1,0 +1,42 @@
+package com.alteto.frameworks.xmpp;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+
+public class UserInfoElement implements ExtensionElement {
+    public static final String NAMESPACE = "user_info";
+    private String userElement = "userInfo";
+    private String nickNameElement = "nickname";
+    private String headerElement = "url";
+    private String nickName;
+    private String headerUrl;
+
+    public String getNamespace() {
+        return "user_info";
+    }
+
+    public String getElementName() {
+        return this.userElement;
+    }
+
+    public CharSequence toXML() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("<").append(this.userElement).append(">").append("<").append(this.nickNameElement).append(">").append(this.nickName).append("</").append(this.nickNameElement).append(">").append("<").append(this.headerElement).append(">").append(this.headerUrl).append("</").append(this.headerElement).append(">").append("</").append(this.userElement).append(">");
+        return builder.toString();
+    }
+
+    public String getNickName() {
+        return this.nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getHeaderUrl() {
+        return this.headerUrl;
+    }
+
+    public void setHeaderUrl(String headerUrl) {
+        this.headerUrl = headerUrl;
+    }
+}
