@@ -105,7 +105,7 @@ public class CheckUpdateUtil {
 						String[] locals = localVersion.split("\\.");
 						//index 判断 大中小哪位不一致
 						int index = -1;
-						for (int length = servers.length, i = 0; i < length; i++) {
+						for (int length = Math.min(servers.length, locals.length), i = 0; i < length; i++) {
 							if (Integer.valueOf(servers[i]) < Integer.valueOf(locals[i])) {
 								//已经是最新版本
 								return;

@@ -10,6 +10,7 @@ import android.view.View;
 import com.alteto.frameworks.R;
 import com.alteto.frameworks.common.ImageLoaderUtil;
 import com.alteto.frameworks.network.common.StringUtils;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class AnnexFlexLayout extends FlexboxLayout {
 
     public AnnexFlexLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
+        setFlexWrap(FlexWrap.WRAP);
         init();
     }
 

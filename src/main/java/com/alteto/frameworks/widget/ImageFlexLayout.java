@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.alteto.frameworks.R;
 import com.alteto.frameworks.common.ImageLoaderUtil;
 import com.alteto.frameworks.network.common.SizeUtils;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ImageFlexLayout extends FlexboxLayout {
 
     public ImageFlexLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setFlexWrap(FlexboxLayout.FLEX_WRAP_WRAP);
+        setFlexWrap(FlexWrap.WRAP);
         init();
     }
 

@@ -38,7 +38,7 @@ public class DefaultObserver<T> extends DisposableObserver<T> {
         } else if (e instanceof ResponseException) {
             handleError(StringUtils.checkNull(e.getMessage()).trim());
         } else {
-            handleError(e.getMessage());
+            handleError(StringUtils.checkNull(e.getMessage()));
         }
     }
 

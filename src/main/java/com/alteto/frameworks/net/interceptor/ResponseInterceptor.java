@@ -49,6 +49,7 @@ public final class ResponseInterceptor implements Interceptor {
             intent.putExtra("expire", true);//用户过期
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Utils.getApp().startActivity(intent);
+            throw new ResponseException(Utils.getApp().getString(R.string.message_user_info_fail), code);
         }
         if (404 == code) {
             throw new ResponseException(Utils.getApp().getString(R.string.message_resource_error), code); //"请求的资源不存在"

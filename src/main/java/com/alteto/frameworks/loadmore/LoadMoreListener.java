@@ -1,0 +1,6 @@
+package com.alteto.frameworks.loadmore;
+
+public interface LoadMoreListener {
+
+    void onLoadMore();
+}
