@@ -90,7 +90,7 @@ public class MarkView extends View {
         mCirclePaint.setColor(mCircleColor);
         mCirclePaint.setStrokeWidth(mPaintStroke);
         // 初始化数据
-        mText = StringUtils.checkNull(mText);
+        StringUtils.checkNull(mText);
         //测量文本宽高
         Rect bounds = new Rect();
         int length = (mText.length() != 0) ? mText.length() : 1;
