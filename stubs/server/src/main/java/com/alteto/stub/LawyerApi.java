@@ -125,8 +125,8 @@ class LawyerApi {
     }
 
     /**
-     * LawyerParameter: keyword, businessScopeIds, region ("" = all), fieldOrders [{field, flag}]
-     * where field is likedNum, attentionalNum or workStartDate and flag true means descending.
+     * LawyerParameter: keyword, businessScopeIds, region ("" = all), fieldOrders [{field, desc}]
+     * where field is likedNum, attentionalNum or workStartDate and desc true means descending.
      */
     private static List<Store.Lawyer> search(Store store, JsonObject p) {
         String keyword = lower(Call.s(p, "keyword"));
@@ -161,7 +161,7 @@ class LawyerApi {
                         ? Comparator.comparingInt(l -> followers(store, l))
                         : "workStartDate".equals(field) ? Comparator.comparingLong(l -> l.workStartDate)
                         : Comparator.comparingInt(l -> likes(store, l));
-                orders.add(o.has("flag") && o.get("flag").getAsBoolean() ? by.reversed() : by);
+                orders.add(o.has("desc") && o.get("desc").getAsBoolean() ? by.reversed() : by);
             }
             orders.add(order);
             order = orders.get(0);
