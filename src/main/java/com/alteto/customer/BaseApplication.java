@@ -55,6 +55,10 @@ public class BaseApplication extends Application {
         return application.refWatcher;
     }
 
+    public DaoSession getDaoSession() {
+        return mDaoSession;
+    }
+
     private void setDatabase() {
         // greenDAO's DevOpenHelper drops and recreates all tables on a schema version upgrade, so
         // rows in "notes-db" do not survive a version bump.

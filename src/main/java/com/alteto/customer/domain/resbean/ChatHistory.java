@@ -1,0 +1,7 @@
+package com.alteto.customer.domain.resbean;
+
+/**
+ * A chat the customer has had.
+ */
+public class ChatHistory {
+}

@@ -1,0 +1,7 @@
+package com.alteto.customer.domain.resbean;
+
+/**
+ * A consultation after its status changed.
+ */
+public class ConsultationResult {
+}

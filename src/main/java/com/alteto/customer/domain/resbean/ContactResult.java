@@ -1,0 +1,7 @@
+package com.alteto.customer.domain.resbean;
+
+/**
+ * A lawyer the customer has consulted.
+ */
+public class ContactResult {
+}

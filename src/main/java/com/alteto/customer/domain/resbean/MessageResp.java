@@ -1,0 +1,7 @@
+package com.alteto.customer.domain.resbean;
+
+/**
+ * A chat message chosen from a consultation.
+ */
+public class MessageResp {
+}

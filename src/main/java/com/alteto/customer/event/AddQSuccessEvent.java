@@ -1,0 +1,7 @@
+package com.alteto.customer.event;
+
+/**
+ * Posted after a question was added (and paid for), so the question list reloads.
+ */
+public class AddQSuccessEvent {
+}
