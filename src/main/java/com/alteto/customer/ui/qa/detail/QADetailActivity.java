@@ -224,7 +224,7 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
         }
 
         //显示图片
-        List<String> imgUrls = questionInfo.getImageUrls();
+        ArrayList<String> imgUrls = questionInfo.getImageUrls();
         if (null == imgUrls || imgUrls.size() == 0) {
             flImages.setShowAdd(false);
         } else {
