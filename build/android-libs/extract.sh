@@ -17,8 +17,15 @@ for aar in aars/*.aar; do
   if [ -d "work/$name/res" ] && [ -n "$(ls -A "work/$name/res")" ]; then
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "work/$name/AndroidManifest.xml" | head -n 1)
     echo "$package" >> aar-res/packages.txt
-    # androidx.core redefines support-compat's attributes; its R is made from theirs
-    [ "$package" = androidx.core ] && continue
+    # androidx.core redefines support-compat's attributes; its R is made from theirs, plus the
+    # ids that only it declares (ViewCompat reads them)
+    if [ "$package" = androidx.core ]; then
+      mkdir -p "aar-res/$name/res/values"
+      { echo '<resources>'; grep -o '<item name="[^"]*" type="id"/>' "work/$name/res/values/values.xml"
+        echo '</resources>'; } > "aar-res/$name/res/values/ids.xml"
+      echo "$PWD/aar-res/$name/res" >> aar-res/res-dirs.txt
+      continue
+    fi
     mkdir -p "aar-res/$name" && mv "work/$name/res" "aar-res/$name/res"
     echo "$PWD/aar-res/$name/res" >> aar-res/res-dirs.txt
   fi

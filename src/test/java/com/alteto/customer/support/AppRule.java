@@ -2,6 +2,7 @@ package com.alteto.customer.support;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -10,9 +11,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Per test: the stub server is up (its data reset), and the activities the test started are
- * destroyed afterwards, so that they leave the event bus and receivers of the next test alone.
+ * Per test: the stub server is up (its data reset); afterwards the work still posted to the main
+ * looper runs and the activities the test started are destroyed, so that they leave the event
+ * bus, receivers and click state of the next test alone.
  */
 public class AppRule extends ExternalResource {
 
@@ -27,6 +31,8 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Posted work runs first: e.g. the re-enabling of clicks after a debounced click.
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = started.size() - 1; i >= 0; i--) {
             try {
                 started.get(i).pause().stop().destroy();
