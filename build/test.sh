@@ -5,8 +5,10 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 sudo=""; [ "$(id -u)" = 0 ] || sudo=sudo
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ] \
-    || ! command -v mvn >/dev/null || ! command -v unzip >/dev/null; then
+    || ! command -v mvn >/dev/null || ! command -v unzip >/dev/null \
+    || ! command -v prosody >/dev/null || ! command -v openssl >/dev/null; then
   $sudo apt-get update -qq
-  DEBIAN_FRONTEND=noninteractive $sudo apt-get install -y -qq aapt android-framework-res maven unzip >/dev/null
+  DEBIAN_FRONTEND=noninteractive $sudo apt-get install -y -qq aapt android-framework-res maven unzip \
+    prosody openssl >/dev/null
 fi
 mvn -B test "$@"
