@@ -10,6 +10,7 @@ public class IMRecord {
     private IMMessage.UserRole senderType;
     private String senderName;
     private String senderHeadImageUrl;
+    private String receiverHeadImageUrl;
 
     public long getId() {
         return id;
@@ -33,5 +34,9 @@ public class IMRecord {
 
     public String getSenderHeadImageUrl() {
         return senderHeadImageUrl;
+    }
+
+    public String getReceiverHeadImageUrl() {
+        return receiverHeadImageUrl;
     }
 }

@@ -116,9 +116,15 @@ class ChatApi {
             }
             long end = System.currentTimeMillis() + POLL_MS;
             ArrayDeque<Map<String, Object>> queue = c.store.imQueues.computeIfAbsent(user, k -> new ArrayDeque<>());
+            Object poll = new Object();
+            c.store.imPolls.put(token, poll);
+            c.store.notifyAll();
             while (queue.isEmpty() && !c.store.imOffline.contains(token) && System.currentTimeMillis() < end
-                    && c.store.imQueues.get(user) == queue) {
+                    && c.store.imQueues.get(user) == queue && c.store.imPolls.get(token) == poll) {
                 c.store.wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+            if (c.store.imPolls.get(token) != poll) {
+                return new ArrayList<>();
             }
             List<Map<String, Object>> list = new ArrayList<>(queue);
             queue.clear();

@@ -141,6 +141,8 @@ public class Store {
     Map<String, ArrayDeque<Map<String, Object>>> imQueues;
     /** IM tokens logged out of the relay until they connect again. */
     Set<String> imOffline;
+    /** The newest poll of each IM token: an older poll still waiting answers [] (its client left). */
+    Map<String, Object> imPolls;
     private long nextId;
 
     static final Gson SEED_GSON = new GsonBuilder()
@@ -189,6 +191,7 @@ public class Store {
         imTokens = new HashMap<>();
         imQueues = new HashMap<>();
         imOffline = new HashSet<>();
+        imPolls = new HashMap<>();
         nextId = 10000;
         notifyAll();
     }

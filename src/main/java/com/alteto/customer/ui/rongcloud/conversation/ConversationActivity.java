@@ -270,7 +270,7 @@ public class ConversationActivity extends BaseActivity
                   if (!result.isPaid()) {
                     Intent payIntent = new Intent(ConversationActivity.this, PayWayActivity.class);
                     payIntent.putExtra("extra_id", id);
-                    payIntent.putExtra("NAME", (String)msg.getExtra());
+                    payIntent.putExtra("NAME", result.getOrderAmount().toString());
                     startActivityForResult(payIntent, PAY_REQUEST_CODE);
                   } else {
                     gotoPayResult(id, mReceiver);
@@ -533,6 +533,7 @@ public class ConversationActivity extends BaseActivity
       if (null == mSelectedImage) {
         mSelectedImage = new ArrayList<>();
       }
+      mSelectedImage.clear();
       mSelectedImage.addAll(Matisse.obtainPathResult(data));
       if (mSelectedImage.size() > 0) {
         mPresenter.uploadImage(mSelectedImage.get(0), chatId);

@@ -158,6 +158,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
         message.setSendTime(imRecord.getSendTime());
         message.setId(imRecord.getId());
         message.setSenderRole(imRecord.getSenderType());
+        message.setReceiverHeadImageUrl(imRecord.getReceiverHeadImageUrl());
         IMUserInfo userInfo = new IMUserInfo("", imRecord.getSenderName(), imRecord.getSenderHeadImageUrl());
         message.setUserInfo(userInfo);
         return message;
