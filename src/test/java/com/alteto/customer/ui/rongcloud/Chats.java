@@ -1,0 +1,69 @@
+package com.alteto.customer.ui.rongcloud;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alteto.customer.R;
+import com.alteto.customer.db.utils.DBUtils;
+import com.alteto.customer.support.TestApp;
+import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
+import com.alteto.customer.utils.Md5Utils;
+import com.alteto.frameworks.network.common.PhoneUtils;
+import com.alteto.frameworks.params.ParamsHandler;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the chat tests share: the chat with lawyer 1, typing and reading its rows. */
+final class Chats {
+
+    private Chats() {
+    }
+
+    /** Logs in as the seeded customer (id 1), who has a finished consultation with lawyer 1. */
+    static void loginSeeded() {
+        String md5 = Md5Utils.md5("123456");
+        String imei = PhoneUtils.getIMEI();
+        DBUtils.saveToLocal(TestApp.api().loginByPassword(ParamsHandler.handleParams("13800000001", md5, imei, ""))
+                .blockingFirst(), imei, md5);
+    }
+
+    /** The chat with lawyer 1 as the lawyer's profile opens it. */
+    static Intent withLawyer1() {
+        return new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                .putExtra("customer_id", 1L).putExtra("RECEIVER_ID", "l_u_1")
+                .putExtra("chat_head_url", "").putExtra("chat_with_name", "Chan Tai Man");
+    }
+
+    static void send(ConversationActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_input_text)).setText(text);
+        chat.findViewById(R.id.chat_text_send_btn).performClick();
+        TestApp.settle();
+    }
+
+    /** The visible texts of the chat's rows. */
+    static List<String> rows(ConversationActivity chat) {
+        return texts(chat.findViewById(R.id.message_list));
+    }
+
+    static List<String> texts(View view) {
+        List<String> list = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return list;
+        }
+        if (view instanceof TextView) {
+            list.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                list.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return list;
+    }
+}

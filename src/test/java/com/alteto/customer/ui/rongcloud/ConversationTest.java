@@ -1,0 +1,104 @@
+package com.alteto.customer.ui.rongcloud;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alteto.customer.R;
+import com.alteto.customer.support.AppRule;
+import com.alteto.customer.support.AppTestRunner;
+import com.alteto.customer.support.TestApp;
+import com.alteto.customer.support.TestServer;
+import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The chat with a lawyer (J30): history, text, question card, resend, tips and timer. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ConversationTest {
+
+    @Rule public final AppRule app = new AppRule();
+
+    @Test
+    public void aTextGoesToTheLawyerAfterTheTipsAndTheTimerShow() {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        IMUtil.IMLogin();
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        assertEquals("Chan Tai Man", Chats.texts(chat.findViewById(R.id.toolbar)).get(0));
+        // No history: the charge tips; no fee paid yet: the timer, with a tip at 0 minutes.
+        TestApp.waitFor(() -> chat.findViewById(R.id.cc_count_down_area).getVisibility() == View.VISIBLE);
+        assertTrue(Chats.rows(chat).containsAll(Arrays.asList(chat.getString(R.string.consultation_charge_tips),
+                "You have consulted for 0 min")));
+        TestApp.waitFor(() -> Chats.texts(chat.findViewById(R.id.tv_count_down)).get(0).matches("00:00:0[1-9]"));
+
+        Chats.send(chat, "  Hello, I need advice  ");
+        TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
+        assertEquals("{\"type\":1,\"messageText\":\"Hello, I need advice\"}", TestServer.hooks().messages(me, 1).get(0));
+        TestApp.waitFor(() -> status(chat, 0) == View.GONE);
+        assertEquals("Hello, I need advice", Chats.rows(chat).get(1));
+    }
+
+    @Test
+    public void historyLoadsAndAChatFromAnAnswerSendsItsQuestionCardFirst() {
+        Chats.loginSeeded();
+        IMUtil.IMLogin();
+        ConversationActivity chat = app.launch(ConversationActivity.class,
+                Chats.withLawyer1().putExtra("chat_answer_id", 5003)).get();
+        String question = "How is child support calculated?";
+        TestApp.waitFor(() -> Chats.rows(chat).contains(question));
+        assertTrue(Chats.rows(chat).containsAll(Arrays.asList("Could you help me prepare for the hearing?",
+                "Yes. Please list your monthly expenses for the child.", chat.getString(R.string.forward_finish_advisory))));
+
+        Chats.send(chat, "One more question");
+        TestApp.waitFor(() -> TestServer.hooks().messages(1, 1).size() == 6);
+        assertEquals(Arrays.asList("{\"type\":3,\"messageText\":\"5003\"}", "{\"type\":1,\"messageText\":\"One more question\"}"),
+                TestServer.hooks().messages(1, 1).subList(4, 6));
+        TestApp.waitFor(() -> Chats.rows(chat).lastIndexOf(question) > Chats.rows(chat).indexOf(question));
+        Chats.send(chat, "And another");
+        TestApp.waitFor(() -> TestServer.hooks().messages(1, 1).size() == 7);
+    }
+
+    @Test
+    public void aFinishedConsultationShowsTheTipsAndNoTimer() {
+        Chats.loginSeeded();
+        ConversationActivity chat = app.launch(ConversationActivity.class,
+                Chats.withLawyer1().putExtra("CHAT_ID", 8001L).putExtra("status", "FINISH")).get();
+        TestApp.waitFor(() -> Chats.rows(chat).contains(chat.getString(R.string.consultation_charge_tips)));
+        TestApp.settle();
+        assertEquals(View.GONE, chat.findViewById(R.id.cc_count_down_area).getVisibility());
+    }
+
+    @Test
+    public void aMessageThatFailedIsSentAgainOnATap() {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        TestApp.settle();
+        Chats.send(chat, "Hello?");
+        // Not connected to the IM: the message fails.
+        TestApp.waitFor(() -> status(chat, 0) == View.VISIBLE && !Chats.rows(chat).isEmpty());
+        assertTrue(TestServer.hooks().messages(me, 1).isEmpty());
+
+        IMUtil.IMLogin();
+        holder(chat, 0).findViewById(R.id.message).performClick();
+        TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
+        TestApp.waitFor(() -> status(chat, 0) == View.GONE);
+        assertEquals(1, Chats.rows(chat).stream().filter("Hello?"::equals).count());
+    }
+
+    static View holder(ConversationActivity chat, int position) {
+        return ((RecyclerView) chat.findViewById(R.id.message_list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int status(ConversationActivity chat, int position) {
+        RecyclerView.ViewHolder h = ((RecyclerView) chat.findViewById(R.id.message_list)).findViewHolderForAdapterPosition(position);
+        return h == null ? -1 : h.itemView.findViewById(R.id.iv_msg_status).getVisibility();
+    }
+}
