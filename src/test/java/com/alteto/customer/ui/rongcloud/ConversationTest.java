@@ -1,6 +1,7 @@
 package com.alteto.customer.ui.rongcloud;
 
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 
 import com.alteto.customer.R;
@@ -9,16 +10,22 @@ import com.alteto.customer.support.AppTestRunner;
 import com.alteto.customer.support.TestApp;
 import com.alteto.customer.support.TestServer;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
+import com.alteto.customer.ui.rongcloud.pay.PayWayActivity;
+import com.alteto.customer.ui.rongcloud.record.contact.ContactActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.math.BigDecimal;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The chat with a lawyer (J30): history, text, question card, resend, tips and timer. */
 @RunWith(AppTestRunner.class)
@@ -91,6 +98,34 @@ public class ConversationTest {
         TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
         TestApp.waitFor(() -> status(chat, 0) == View.GONE);
         assertEquals(1, Chats.rows(chat).stream().filter("Hello?"::equals).count());
+    }
+
+    @Test
+    public void theLawyersInviteFeeRequestAndFinishShowAsTheirRows() {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        IMUtil.IMLogin();
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        TestApp.waitFor(() -> chat.findViewById(R.id.cc_count_down_area).getVisibility() == View.VISIBLE);
+        TestServer.hooks().lawyerMessage(1, me, 6, "");
+        String order = TestServer.hooks().askFee(1, me, new BigDecimal("150"), new BigDecimal("300"));
+        TestApp.waitFor(() -> Chats.rows(chat).containsAll(Arrays.asList(chat.getString(R.string.chat_invite_text),
+                "HK$ 150 per 15 minutes", "Market price HK$ 300")));
+        TestServer.hooks().finishConsultation(1, me);
+        TestApp.waitFor(() -> Chats.rows(chat).contains(chat.getString(R.string.forward_finish_advisory)));
+        assertEquals(View.GONE, chat.findViewById(R.id.cc_count_down_area).getVisibility());
+
+        // The invite asks for chat records; the fee request opens its payment with the amount.
+        holder(chat, 2).findViewById(R.id.message).performClick();
+        ShadowActivity.IntentForResult contacts = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ContactActivity.class.getName(), contacts.intent.getComponent().getClassName());
+        assertEquals(1, contacts.requestCode);
+        TestApp.settle();
+        holder(chat, 1).findViewById(R.id.message).performClick();
+        TestApp.waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
+        Intent pay = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order, pay.getStringExtra("extra_id"));
+        assertEquals(0, new BigDecimal(pay.getStringExtra("NAME")).compareTo(new BigDecimal("150")));
     }
 
     static View holder(ConversationActivity chat, int position) {
