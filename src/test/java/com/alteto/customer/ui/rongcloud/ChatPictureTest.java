@@ -57,8 +57,8 @@ public class ChatPictureTest {
         HttpURLConnection stored = (HttpURLConnection) new URL(readUrl).openConnection();
         assertEquals("image/jpeg", stored.getContentType());
 
-        TestApp.waitFor(() -> status(chat) == View.GONE);
-        ConversationTest.holder(chat, 0).findViewById(R.id.message).performClick();
+        TestApp.waitFor(() -> Chats.status(chat, null) == View.GONE);
+        Chats.tap(chat, null);
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(readUrl, preview.getStringArrayListExtra("extras_path").get(0));
@@ -127,8 +127,4 @@ public class ChatPictureTest {
         file.delete();
     }
 
-    private static int status(ConversationActivity chat) {
-        View row = ConversationTest.holder(chat, 0);
-        return row == null ? -1 : row.findViewById(R.id.iv_msg_status).getVisibility();
-    }
 }

@@ -1,9 +1,11 @@
 package com.alteto.customer.ui.rongcloud;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alteto.customer.R;
@@ -49,6 +51,30 @@ final class Chats {
     /** The visible texts of the chat's rows. */
     static List<String> rows(ConversationActivity chat) {
         return texts(chat.findViewById(R.id.message_list));
+    }
+
+    /** The newest row that shows this text (null: the newest picture), or null. */
+    static View row(ConversationActivity chat, String text) {
+        RecyclerView list = chat.findViewById(R.id.message_list);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View message = holder == null ? null : holder.itemView.findViewById(R.id.message);
+            if (message != null && (text == null ? message instanceof ImageView
+                    : texts(holder.itemView).stream().anyMatch(t -> t.contains(text)))) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** The visibility of the send status of the row with this text (null: picture), -1 without the row. */
+    static int status(ConversationActivity chat, String text) {
+        View row = row(chat, text);
+        return row == null ? -1 : row.findViewById(R.id.iv_msg_status).getVisibility();
+    }
+
+    static void tap(ConversationActivity chat, String text) {
+        row(chat, text).findViewById(R.id.message).performClick();
     }
 
     static List<String> texts(View view) {

@@ -1,6 +1,5 @@
 package com.alteto.customer.ui.rongcloud;
 
-import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,6 +10,7 @@ import com.alteto.customer.support.TestApp;
 import com.alteto.customer.support.TestServer;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.alteto.customer.ui.rongcloud.pay.PayWayActivity;
+import com.alteto.customer.ui.rongcloud.qa.ChatsQADetail;
 import com.alteto.customer.ui.rongcloud.record.contact.ContactActivity;
 
 import org.junit.Rule;
@@ -49,8 +49,7 @@ public class ConversationTest {
         Chats.send(chat, "  Hello, I need advice  ");
         TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
         assertEquals("{\"type\":1,\"messageText\":\"Hello, I need advice\"}", TestServer.hooks().messages(me, 1).get(0));
-        TestApp.waitFor(() -> status(chat, 0) == View.GONE);
-        assertEquals("Hello, I need advice", Chats.rows(chat).get(1));
+        TestApp.waitFor(() -> Chats.status(chat, "Hello, I need advice") == View.GONE);
     }
 
     @Test
@@ -64,6 +63,16 @@ public class ConversationTest {
         assertTrue(Chats.rows(chat).containsAll(Arrays.asList("Could you help me prepare for the hearing?",
                 "Yes. Please list your monthly expenses for the child.", chat.getString(R.string.forward_finish_advisory))));
 
+        // The question card opens its question and answer.
+        Chats.tap(chat, question);
+        Intent qa = shadowOf(chat).getNextStartedActivity();
+        assertEquals("5003", qa.getStringExtra("extra_id"));
+        ChatsQADetail detail = app.launch(ChatsQADetail.class, qa).get();
+        TestApp.waitFor(() -> Chats.texts(detail.findViewById(R.id.question_desc)).contains(question));
+        assertTrue(Chats.texts(detail.findViewById(android.R.id.content)).containsAll(Arrays.asList(
+                "Answer of lawyer Chan Tai Man", "Hong Kong", "1 answers")));
+
+        TestApp.settle();
         Chats.send(chat, "One more question");
         TestApp.waitFor(() -> TestServer.hooks().messages(1, 1).size() == 6);
         assertEquals(Arrays.asList("{\"type\":3,\"messageText\":\"5003\"}", "{\"type\":1,\"messageText\":\"One more question\"}"),
@@ -90,13 +99,13 @@ public class ConversationTest {
         TestApp.settle();
         Chats.send(chat, "Hello?");
         // Not connected to the IM: the message fails.
-        TestApp.waitFor(() -> status(chat, 0) == View.VISIBLE && !Chats.rows(chat).isEmpty());
+        TestApp.waitFor(() -> Chats.status(chat, "Hello?") == View.VISIBLE);
         assertTrue(TestServer.hooks().messages(me, 1).isEmpty());
 
         IMUtil.IMLogin();
-        holder(chat, 0).findViewById(R.id.message).performClick();
+        Chats.tap(chat, "Hello?");
         TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
-        TestApp.waitFor(() -> status(chat, 0) == View.GONE);
+        TestApp.waitFor(() -> Chats.status(chat, "Hello?") == View.GONE);
         assertEquals(1, Chats.rows(chat).stream().filter("Hello?"::equals).count());
     }
 
@@ -115,25 +124,16 @@ public class ConversationTest {
         assertEquals(View.GONE, chat.findViewById(R.id.cc_count_down_area).getVisibility());
 
         // The invite asks for chat records; the fee request opens its payment with the amount.
-        holder(chat, 2).findViewById(R.id.message).performClick();
+        Chats.tap(chat, chat.getString(R.string.chat_invite_text));
         ShadowActivity.IntentForResult contacts = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ContactActivity.class.getName(), contacts.intent.getComponent().getClassName());
         assertEquals(1, contacts.requestCode);
         TestApp.settle();
-        holder(chat, 1).findViewById(R.id.message).performClick();
+        Chats.tap(chat, chat.getString(R.string.chat_tap_to_pay));
         TestApp.waitFor(() -> shadowOf(chat).peekNextStartedActivityForResult() != null);
         Intent pay = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order, pay.getStringExtra("extra_id"));
         assertEquals(0, new BigDecimal(pay.getStringExtra("NAME")).compareTo(new BigDecimal("150")));
-    }
-
-    static View holder(ConversationActivity chat, int position) {
-        return ((RecyclerView) chat.findViewById(R.id.message_list)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static int status(ConversationActivity chat, int position) {
-        RecyclerView.ViewHolder h = ((RecyclerView) chat.findViewById(R.id.message_list)).findViewHolderForAdapterPosition(position);
-        return h == null ? -1 : h.itemView.findViewById(R.id.iv_msg_status).getVisibility();
     }
 }

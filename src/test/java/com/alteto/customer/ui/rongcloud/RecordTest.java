@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -18,7 +17,9 @@ import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.alteto.customer.ui.rongcloud.record.RecordActivity;
 import com.alteto.customer.ui.rongcloud.record.contact.ContactActivity;
 import com.alteto.customer.ui.rongcloud.record.detail.RecordDetailActivity;
+import com.alteto.customer.utils.SimpleMessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class RecordTest {
         ContactActivity contacts = app.launch(ContactActivity.class, toContacts.intent).get();
         RecyclerView list = contacts.findViewById(R.id.recyclerview);
         TestApp.waitFor(() -> Chats.texts(list).contains("Chan Tai Man"));
+        // A keyword from the search screen filters the lawyers by name.
+        EventBus.getDefault().post(new SimpleMessageEvent("Wong", 8));
+        TestApp.waitFor(() -> !list.isShown());
+        EventBus.getDefault().post(new SimpleMessageEvent("chan", 8));
+        TestApp.waitFor(() -> list.isShown() && Chats.texts(list).contains("Chan Tai Man"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity.IntentForResult toRecords = shadowOf(contacts).getNextStartedActivityForResult();
 
@@ -84,7 +90,7 @@ public class RecordTest {
         TestApp.waitFor(() -> Chats.rows(chat).stream().anyMatch(t -> t.contains("Chan Tai Man:When did the lease end?")));
 
         TestApp.settle();
-        ConversationTest.holder(chat, 0).findViewById(R.id.message).performClick();
+        Chats.tap(chat, "Chan Tai Man:When did the lease end?");
         Intent detail = shadowOf(chat).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         RecordDetailActivity shown = app.launch(RecordDetailActivity.class, detail).get();
