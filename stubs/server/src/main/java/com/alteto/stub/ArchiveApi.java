@@ -16,7 +16,7 @@ import java.util.Set;
  * base info, the transaction list with its filters, add, delete (the customer's own only) and
  * detail with attachments.
  */
-class ArchiveApi {
+public class ArchiveApi {
 
     static void register(StubServer s) {
         s.rpc("archiveController/list", Auth.LOGIN, c -> {
@@ -123,6 +123,22 @@ class ArchiveApi {
                     "description", t.description, "occurredDate", t.occurredDate, "createTime", t.createTime,
                     "anotherVisible", t.anotherVisible, "attachments", annexes);
         });
+    }
+
+    /** Test hook (in process): the lawyer opens an archive for the customer; returns its id. */
+    public static long openArchive(StubServer s, long customerId, long lawyerId, String caption) {
+        synchronized (s.store) {
+            Store.Archive a = new Store.Archive();
+            a.archiveId = s.store.newId();
+            a.customerId = customerId;
+            a.lawyerId = lawyerId;
+            a.caption = caption;
+            a.description = "";
+            a.externalNo = "A-" + a.archiveId;
+            a.createTime = System.currentTimeMillis();
+            s.store.archives.put(a.archiveId, a);
+            return a.archiveId;
+        }
     }
 
     /** The customer sees their own transactions and the lawyer's shared ones. */

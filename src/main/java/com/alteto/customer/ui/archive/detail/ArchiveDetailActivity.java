@@ -156,6 +156,17 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
         ckTypeAll.setChecked(false);
       }
     });
+    // Choosing "all" leaves the group's toggle buttons unselected, so their next tap selects them.
+    rbPrivacy.setOnCheckedChangeListener((group, id) -> {
+      if (id == R.id.radio_privacy_all) {
+        publicChecked = privateChecked = false;
+      }
+    });
+    rbRole.setOnCheckedChangeListener((group, id) -> {
+      if (id == R.id.radio_role_all) {
+        lawyerChecked = customerChecked = false;
+      }
+    });
     // The base info and the first page of transactions are requested separately. Either may arrive
     // first.
     mPresenter.getBaseInfo(archiveID);

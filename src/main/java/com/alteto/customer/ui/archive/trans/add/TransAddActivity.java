@@ -257,7 +257,7 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
             mSelecteds.clear();
             if (data == null) {
                 // With no data the selection stays empty, and only the add button is shown again.
-                flAnnext.setShowAdd(true);
+                flAnnext.resetAll(new ArrayList<>());
             } else {
                 mSelecteds.addAll(data.getStringArrayListExtra("PREVIEW_RESULT"));
                 flAnnext.resetAll(AnnexFlexLayout.DataFactory.initDataByPath(mSelecteds));
