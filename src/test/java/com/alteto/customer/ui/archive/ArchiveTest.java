@@ -131,6 +131,7 @@ public class ArchiveTest {
         RecyclerView rows = list(detail);
         TestApp.waitFor(() -> text(detail, R.id.archive_title).equals("Separation and child support"));
         assertEquals("No. FCMC-1234/2024", text(detail, R.id.archive_number));
+        assertEquals("Created 2024-02-12", text(detail, R.id.archive_date));
         assertEquals("By " + lawyerOfTheSeed(), text(detail, R.id.tv_creator));
         assertEquals(Arrays.asList("Draft statement of means sent for review.", "My question about child support.",
                 "Collected the school fee receipts."), descriptions(rows));
