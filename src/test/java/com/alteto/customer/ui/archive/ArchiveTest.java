@@ -3,7 +3,6 @@ package com.alteto.customer.ui.archive;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -50,7 +49,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -424,8 +422,13 @@ public class ArchiveTest {
         return rows.getAdapter().getItemCount() - 1;
     }
 
+    /** Clicks a row; the list lets one row click through per half second. */
     private static void click(RecyclerView rows, int position) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         row(rows, position).performClick();
     }
 
