@@ -67,6 +67,7 @@ public class SettingIndexActivity extends BaseWithBackActivity {
     // When the update checker fires its callback, exit() runs and hands off to HomeActivity.
     updateUtil = new CheckUpdateUtil(Constant.BASE_URL, "lsp_lawyer");
     updateUtil.setCallback(this::exit);
+    updateUtil.checkUpdate(this);
     // isLogged decides the look of the logout entry; logout() checks isLogged again, so a tap does
     // nothing while logged out either way.
     if (isLogged) {

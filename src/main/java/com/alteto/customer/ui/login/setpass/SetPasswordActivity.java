@@ -13,6 +13,7 @@ import com.alteto.customer.event.LoginEvent;
 import com.alteto.customer.ui.HomeActivity;
 import com.alteto.customer.ui.base.BaseWithBackActivity;
 import com.alteto.customer.ui.register.AgreementActivity;
+import com.alteto.customer.ui.rongcloud.IMUtil;
 import com.alteto.frameworks.network.common.PhoneUtils;
 import com.alteto.frameworks.network.common.StringUtils;
 import com.alteto.frameworks.network.common.ToastUtils;
@@ -83,6 +84,7 @@ public class SetPasswordActivity extends BaseWithBackActivity implements IView {
 
     @Override
     public void registerSuccess() {
+        IMUtil.IMLogin();
         EventBus.getDefault().post(new LoginEvent(5));
         Intent intent = new Intent(SetPasswordActivity.this, HomeActivity.class);
         startActivity(intent);
