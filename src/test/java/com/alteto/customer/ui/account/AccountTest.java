@@ -159,7 +159,7 @@ public class AccountTest {
     }
 
     @Test
-    public void followedLawyersAreSearchedAndAnUnfollowReachesTheServer() {
+    public void followedLawyersAreSearchedAndAnUnfollowLeavesTheList() {
         TestApp.login();
         for (long lawyer : new long[]{1, 2}) {
             TestApp.api().attentionLawyer(ParamsHandler.handleParams(true, lawyer)).blockingFirst();
@@ -184,8 +184,9 @@ public class AccountTest {
         click(lawyer, R.id.tvLike);
         lawyer.onBackPressed();
         shadowOf(follow).receiveResult(detail, shadowOf(lawyer).getResultCode(), shadowOf(lawyer).getResultIntent());
-        TestApp.waitFor(() -> TestApp.api().getMyFollower(ParamsHandler.handleParams(new HashMap<String, Object>()))
-                .blockingFirst().getRecords().size() == 1);
+        TestApp.waitFor(() -> follow.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertEquals(1, TestApp.api().getMyFollower(ParamsHandler.handleParams(new HashMap<String, Object>()))
+                .blockingFirst().getRecords().size());
     }
 
     @Test

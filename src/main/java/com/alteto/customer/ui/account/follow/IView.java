@@ -11,4 +11,6 @@ public interface IView extends BaseView {
      * refresh is the flag given to getMyFollower for the same request.
      */
     void onLoad(boolean refresh, boolean over, List<Attention> datas);
+
+    void onRefresh();
 }

@@ -40,10 +40,15 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
 
     @Override
     public void attention(boolean attention, long id) {
-        // Only errors reach the view, and the list is not reloaded afterward.
+        // Once the server has it, the list is loaded again.
         mCurrDisposable = apiService.attentionLawyer(ParamsHandler.handleParams(attention, id))
                 .compose(RxSchedulers.compose())
-                .subscribeWith(new DefaultObserver<>(mView));
+                .subscribeWith(new DefaultObserver<String>(mView) {
+                    @Override
+                    public void onNext(String result) {
+                        mView.onRefresh();
+                    }
+                });
         subscribe(mCurrDisposable);
     }
 }
