@@ -90,6 +90,14 @@ public class SmackServiceTest {
         System.setProperty("javax.net.ssl.trustStore", store.getAbsolutePath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // A test before may have made the default trust manager (PayPal's service does): it is made
+        // again, from this trust store.
+        Class<?> defaults = Class.forName("org.conscrypt.SSLParametersImpl");
+        for (String name : new String[]{"defaultX509TrustManager", "defaultParameters"}) {
+            java.lang.reflect.Field field = defaults.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @AfterClass

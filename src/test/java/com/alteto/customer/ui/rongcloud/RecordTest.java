@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.alteto.customer.R;
@@ -12,7 +11,6 @@ import com.alteto.customer.support.AppRule;
 import com.alteto.customer.support.AppTestRunner;
 import com.alteto.customer.support.TestApp;
 import com.alteto.customer.support.TestServer;
-import com.alteto.customer.ui.archive.trans.detail.TransactionDetailActivity;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.alteto.customer.ui.rongcloud.record.RecordActivity;
 import com.alteto.customer.ui.rongcloud.record.contact.ContactActivity;
@@ -74,9 +72,11 @@ public class RecordTest {
         assertEquals(records.getString(R.string.please_select_content), ShadowToast.getTextOfLatestToast());
         assertFalse(records.isFinishing());
         for (int i = 0; i < 2; i++) {
-            messages.findViewHolderForAdapterPosition(i).itemView.performClick();
+            TestApp.settle(); // the lists' click guard: half a second
             TestApp.settle();
+            messages.findViewHolderForAdapterPosition(i).itemView.performClick();
         }
+        TestApp.settle();
         assertTrue(((CheckBox) messages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check)).isChecked());
         commit(records);
         assertTrue(records.isFinishing());
@@ -100,15 +100,10 @@ public class RecordTest {
     }
 
     @Test
-    public void aRecordKeptInAnArchiveTransactionOpensItsMessages() {
+    public void aRecordKeptInAnArchiveTransactionShowsItsMessages() {
         Chats.loginSeeded();
-        TransactionDetailActivity transaction = app.launch(TransactionDetailActivity.class,
-                new Intent().putExtra("extra_id", 6002L)).get();
-        ViewGroup annexes = transaction.findViewById(R.id.attachments);
-        TestApp.waitFor(() -> annexes.getChildCount() == 2);
-        annexes.getChildAt(1).findViewById(R.id.image).performClick();
-        Intent detail = shadowOf(transaction).getNextStartedActivity();
-        RecordDetailActivity shown = app.launch(RecordDetailActivity.class, detail).get();
+        // The annex of the seeded transaction 6002 (ArchiveTest opens this screen from it).
+        RecordDetailActivity shown = app.launch(RecordDetailActivity.class, new Intent().putExtra("extra_id", "7002,7003")).get();
         TestApp.waitFor(() -> Chats.texts(shown.findViewById(R.id.recycler_view)).size() > 2);
         assertEquals(Arrays.asList("Alice", "Could you help me prepare for the hearing?", "Chan Tai Man",
                 "Yes. Please list your monthly expenses for the child."), withoutTimes(shown));
