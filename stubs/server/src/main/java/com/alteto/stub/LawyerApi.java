@@ -116,6 +116,22 @@ class LawyerApi {
         });
     }
 
+    /** A lawyer joins with a name and a like count (test hook); returns the new id. */
+    static long add(Store store, String realName, int likedNum) {
+        Store.Lawyer l = new Store.Lawyer();
+        l.id = store.newId();
+        l.realName = realName;
+        l.nickname = realName;
+        l.sex = "MALE";
+        l.region = "HK";
+        l.avator = "";
+        l.lawFirm = "";
+        l.workStartDate = System.currentTimeMillis();
+        l.likedNum = likedNum;
+        store.lawyers.put(l.id, l);
+        return l.id;
+    }
+
     static Store.Lawyer lawyer(Store store, long id) {
         Store.Lawyer l = store.lawyers.get(id);
         if (l == null) {
@@ -220,9 +236,9 @@ class LawyerApi {
 
     /** LawyerBasic JSON (a row of the lawyer list). */
     private static Map<String, Object> basic(Call c, Store.Lawyer l) {
-        return Call.o("id", l.id, "nickname", l.nickname, "realName", l.realName, "region", l.region,
-                "avator", c.url(l.avator), "lawFirm", l.lawFirm, "likeNum", likes(c.store, l),
-                "followNum", followers(c.store, l), "workYear", years(l), "certSuccess", l.certSuccess,
+        return Call.o("id", l.id, "nickname", l.nickname, "realname", l.realName, "region", l.region,
+                "headImageUrl", c.url(l.avator), "lawFirm", l.lawFirm, "likedNum", likes(c.store, l),
+                "attentionalNum", followers(c.store, l), "workingYears", years(l), "certSuccess", l.certSuccess,
                 "businessScopes", c.store.scopeList(l.scopes), "lawyerCerts", certs(c, l));
     }
 

@@ -289,6 +289,13 @@ public class StubServer {
         }
     }
 
+    /** A new lawyer on the platform (the seed has six); returns the lawyer id. */
+    public long addLawyer(String realName, int likedNum) {
+        synchronized (store) {
+            return LawyerApi.add(store, realName, likedNum);
+        }
+    }
+
     // ---- The lawyer's side (also over HTTP under /lawyer/, see README) ----
 
     /** The lawyer answers a question; returns the answer id. */
