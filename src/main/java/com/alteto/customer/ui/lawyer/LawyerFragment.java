@@ -194,7 +194,7 @@ public class LawyerFragment extends LazyLoadFragment implements SwipeRefreshLayo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 37 is the request code used when opening the detail screen. Only an OK result carrying
-        // data applies a follow change. Any other result reloads the current page with size 20.
+        // data applies a follow change. Any other result reloads the list from page 1.
         if (37 == requestCode && Activity.RESULT_OK == resultCode && data != null) {
             // A missing id falls back to -1 and a missing flag falls back to true.
             long id = data.getLongExtra("extra_id", -1);
@@ -208,7 +208,7 @@ public class LawyerFragment extends LazyLoadFragment implements SwipeRefreshLayo
             mAdapter.notifyItemChanged();
         } else {
             //刷新当前列表页面
-            getLawyers(currPage, 20);
+            onRefresh();
         }
     }
 
@@ -363,8 +363,6 @@ public class LawyerFragment extends LazyLoadFragment implements SwipeRefreshLayo
             tempSearchValue = messageEvent.message;
             tvKeyword.setText(tempSearchValue);
             onRefresh();//执行搜索动作
-        } else {
-            filterChange = false;
         }
     }
 
