@@ -109,8 +109,7 @@ public class LawyerListTest {
         RecyclerView history = search.findViewById(R.id.search_history);
         assertEquals("immigration", text(history, 0, R.id.value));
         assertEquals(2, history.getAdapter().getItemCount());
-        layout(history);
-        history.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(history, 1).performClick();
         assertEquals(0, history.getAdapter().getItemCount());
         assertTrue(new LawyerSearchDao().QueryAll(LawyerSearchHistory.class).isEmpty());
     }
@@ -131,8 +130,7 @@ public class LawyerListTest {
         click(R.id.iconSearch);
         SearchActivity search = app.launch(SearchActivity.class, shadowOf(home).getNextStartedActivity()).get();
         RecyclerView rows = search.findViewById(R.id.search_history);
-        layout(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rows, 0).performClick();
         assertTrue(search.isFinishing());
         TestApp.waitFor(() -> rows(list) == 1);
     }
@@ -164,9 +162,7 @@ public class LawyerListTest {
         openTab(20);
         scrollToEnd();
         TestApp.waitFor(() -> rows(list) == 26);
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ActivityLawyerDetail.class.getName(), profile.getComponent().getClassName());
         shadowOf(home).receiveResult(profile, Activity.RESULT_CANCELED, null);
@@ -232,10 +228,11 @@ public class LawyerListTest {
         throw new AssertionError("No chip " + caption);
     }
 
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
+    /** Row i scrolled into view and laid out, to be clicked. */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static int rows(RecyclerView list) {
