@@ -90,6 +90,7 @@ public class PreviewActivity extends BaseActivity implements
                                 // was deleted. Example: deleting index 2 of 4 leaves 3 images and
                                 // shows index 1.
                                 int cuttentPosition = mPrePosition >= 1 ? mPrePosition - 1 : 0;
+                                mPrePosition = cuttentPosition;
                                 mAdapter.addAll(items);
                                 // Setting the adapter again makes the pager rebuild its pages.
                                 pager.setAdapter(mAdapter);

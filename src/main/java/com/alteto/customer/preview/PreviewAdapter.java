@@ -2,7 +2,7 @@ package com.alteto.customer.preview;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Preview adapter
  */
-public class PreviewAdapter extends FragmentPagerAdapter {
+public class PreviewAdapter extends FragmentStatePagerAdapter {
     private ArrayList<String> mItems = new ArrayList<>();
 
     public PreviewAdapter(FragmentManager fm) {
@@ -29,9 +29,10 @@ public class PreviewAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Appends to the current list; existing entries are kept and the pager is not notified.
+     * Replaces the current list; the pager is not notified.
      */
     public void addAll(List<String> items) {
+        mItems.clear();
         mItems.addAll(items);
     }
 }
