@@ -228,10 +228,10 @@ public class LawyerListTest {
         throw new AssertionError("No chip " + caption);
     }
 
-    /** Row i scrolled into view and laid out, to be clicked. */
+    /** Row i scrolled into view and laid out, to be clicked (past the lists' click debounce). */
     static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
