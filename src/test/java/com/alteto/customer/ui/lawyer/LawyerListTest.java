@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -168,7 +170,7 @@ public class LawyerListTest {
         shadowOf(home).receiveResult(profile, Activity.RESULT_CANCELED, null);
         TestApp.waitFor(() -> rows(list) == 20);
         TestApp.settle();
-        assertEquals(20, new HashSet<>(java.util.Arrays.asList(names().split(", "))).size());
+        assertEquals(20, new HashSet<>(Arrays.asList(names().split(", "))).size());
     }
 
     private void openTab(int rows) {
@@ -214,8 +216,8 @@ public class LawyerListTest {
     }
 
     private static String reverse(String names) {
-        List<String> list = new ArrayList<>(java.util.Arrays.asList(names.split(", ")));
-        java.util.Collections.reverse(list);
+        List<String> list = new ArrayList<>(Arrays.asList(names.split(", ")));
+        Collections.reverse(list);
         return String.join(", ", list);
     }
 
@@ -230,13 +232,15 @@ public class LawyerListTest {
 
     /** Row i scrolled into view and laid out, to be clicked (past the lists' click debounce). */
     static View row(RecyclerView list, int i) {
+        TestApp.settle();
         list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
+    /** The rows of a LoadMoreRecyclerView, less its footer. */
     static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount() - (list.getAdapter().getClass().getSimpleName().equals("FootAdapter") ? 1 : 0);
+        return list.getAdapter().getItemCount() - 1;
     }
 
     /** The text of a view of row i, as the row's holder binds it. */
