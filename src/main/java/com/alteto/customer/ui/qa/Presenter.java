@@ -23,7 +23,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
         Timber.d(apiService.toString());
         mCurrDisposable = apiService.loadQuestionList(query)
                 .compose(RxSchedulers.compose())
-                .subscribeWith(new DefaultObserver<QueryResult<QuestionItem>>() {
+                .subscribeWith(new DefaultObserver<QueryResult<QuestionItem>>(mView) {
 
                     @Override
                     public void onNext(QueryResult<QuestionItem> queryResult) {

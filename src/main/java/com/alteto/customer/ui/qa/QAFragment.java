@@ -157,6 +157,7 @@ public class QAFragment extends LazyLoadFragment implements IView, LoadMoreListe
     @Override
     public void loadQuestions(boolean firstPage, boolean lastPage, List<QuestionItem> queryResults) {
         if (firstPage && queryResults.size() == 0) {
+            refreshLayout.setRefreshing(false);
             loadingLayout.showEmpty();
         } else {
             loadingLayout.showContent();

@@ -24,6 +24,8 @@ import com.alteto.customer.event.AddQSuccessEvent;
 import com.alteto.customer.preview.PreviewActivity;
 import com.alteto.customer.ui.base.BaseWithBackActivity;
 import com.alteto.customer.ui.base.scope.ScopeActivity;
+import com.alteto.customer.ui.qa.amount.AmountActivity;
+import com.alteto.customer.ui.qa.pay.ChoosePayActivity;
 import com.alteto.customer.ui.qa.region.SelectRegionsActivity;
 import com.alteto.frameworks.common.EditTextUtil;
 import com.alteto.frameworks.common.Glide4Engine;
@@ -73,6 +75,10 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
    * -1 means no amount chosen; commitQuestion sends it as 0.
    */
   private long mAmount = -1;
+  /**
+   * Set when the server offers rewards other than 0: the reward is then chosen before sending.
+   */
+  private boolean mNeedAmount;
 
   @Override protected int initLayoutRes() {
     return R.layout.activity_qa_ask;
@@ -201,6 +207,7 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     if (requestCode == REQUEST_CODE_AMOUNT && resultCode == 87) {
       mAmount = data.getLongExtra("PROFILE", -1);
       if (-1 == mAmount) return;
+      commitQuestion();
     }
 
     if (requestCode == REQUEST_CODE_REGION && resultCode == 102) {
@@ -292,6 +299,12 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
       showMessage(getString(R.string.please_select_region));
       return;
     }
+    if (mNeedAmount && mAmount == -1) {
+      Intent intent = new Intent(this, AmountActivity.class);
+      intent.putExtra("PROFILE", mAmount);
+      startActivityForResult(intent, REQUEST_CODE_AMOUNT);
+      return;
+    }
     String[] paths = new String[mSelected == null ? 0 : mSelected.size()];
     for (int j = 0; j < paths.length; j++) {
       paths[j] = mSelected.get(j);
@@ -313,6 +326,13 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
   @Override public void addSuccess(Long aLong) {
     // Other screens are notified before this one closes with RESULT_OK.
     EventBus.getDefault().post(new AddQSuccessEvent());
+    // A reward is paid for next; the question stays unpaid until then.
+    if (mAmount > 0) {
+      Intent intent = new Intent(this, ChoosePayActivity.class);
+      intent.putExtra("PROFILE", mAmount);
+      intent.putExtra("extra_id", (long) aLong);
+      startActivity(intent);
+    }
     setResult(RESULT_OK);
     finish();
   }
@@ -338,6 +358,6 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
   }
 
   @Override public void isNeedAmount(boolean isNeed) {
-
+    mNeedAmount = isNeed;
   }
 }

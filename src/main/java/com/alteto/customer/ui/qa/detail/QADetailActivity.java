@@ -104,8 +104,8 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
     private Presenter mPresenter;
 
     /**
-     * Every answer row reads this status when it is bound. It is "" until loadDetail runs, and a
-     * row bound with "" matches no case, so it gets no adopt or ask listeners.
+     * Every answer row reads this status when it is bound. It is "" until loadDetail runs, which
+     * then rebinds the rows.
      */
     private String questionStatusStr = "";
 
@@ -176,7 +176,7 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
     public void onRefresh() {
         mPage = 1;
         // The detail and the first answer page are requested together and may return in either
-        // order. Rows bound before loadDetail sees the status get no adopt or ask handling.
+        // order; loadDetail rebinds the rows bound before it.
         mPresenter.loadDetail(questionId);
         // Pages hold 20 answers. onLoadMore uses the same size.
         mPresenter.getAnswers(true, mPage, 20, questionId);
@@ -272,6 +272,8 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
         }
         // Only loadDetail stops the refresh spinner. An answers response alone leaves it running.
         refreshLayout.setRefreshing(false);
+        // Rows bound before the status was known get their adopt and ask actions now.
+        mAdapter.notifyDataSetChanged();
     }
 
     private AppCompatTextView createView(BusinessScope scope) {
