@@ -3,7 +3,6 @@ package com.alteto.customer.ui.qa;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -41,7 +40,6 @@ import com.alteto.customer.ui.qa.region.SelectRegionsActivity;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.alteto.frameworks.params.ParamsHandler;
 import com.paypal.android.sdk.payments.PayPalPayment;
-import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.zhihu.matisse.MatisseActivity;
 
@@ -49,7 +47,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -244,17 +241,10 @@ public class QuestionsTest {
         String payment = ((PayPalPayment) paypal.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT)).toJSONObject().toString();
         assertTrue(payment, payment.contains("\"amount\":\"50.00\"") && payment.contains(orderNo));
 
-        // PayPal's screen, bound to its service, cannot reach PayPal: the customer gives up.
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(PayPalService.class.getName(), service.getComponent().getClassName());
-        PayPalService paypalService = Robolectric.buildService(PayPalService.class, service).create().startCommand(0, 1).get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(pay, PayPalService.class), paypalService.onBind(service));
-        PaymentActivity paypalScreen = app.launch(PaymentActivity.class, paypal).get();
-        TestApp.settle();
-        assertFalse(paypalScreen.isFinishing());
-        paypalScreen.onBackPressed();
-        result(pay, paypal, paypalScreen);
+        // PayPal can't be reached from here: the customer leaves PayPal's screen, which answers
+        // RESULT_CANCELED. (PayPal's screen and service are not run: the service sets up the
+        // JVM's TLS defaults, which the XMPP test sets up for its own server.)
+        shadowOf(pay).receiveResult(paypal, Activity.RESULT_CANCELED, null);
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
 
