@@ -60,10 +60,11 @@ public final class Steps {
         }
     }
 
-    /** Confirms the dialog shown last. */
+    /** Confirms the dialog shown last (not a loading dialog, which has no buttons). */
     public static void confirm() {
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog().isShowing() && ((MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(DialogAction.POSITIVE).getVisibility() == View.VISIBLE);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
 
