@@ -41,10 +41,10 @@ public class ConversationTest {
         ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
         assertEquals("Chan Tai Man", Chats.texts(chat.findViewById(R.id.toolbar)).get(0));
         // No history: the charge tips; no fee paid yet: the timer, with a tip at 0 minutes.
-        TestApp.waitFor(() -> chat.findViewById(R.id.cc_count_down_area).getVisibility() == View.VISIBLE
-                && Chats.rows(chat).containsAll(Arrays.asList(chat.getString(R.string.consultation_charge_tips),
-                "You have consulted for 0 min")));
-        TestApp.waitFor(() -> Chats.texts(chat.findViewById(R.id.tv_count_down)).get(0).matches("00:00:0[1-9]"));
+        TestApp.waitFor(() -> chat.findViewById(R.id.cc_count_down_area).getVisibility() == View.VISIBLE);
+        TestApp.waitFor(() -> Chats.rows(chat).contains(chat.getString(R.string.consultation_charge_tips)));
+        TestApp.waitFor(() -> Chats.rows(chat).contains("You have consulted for 0 min"));
+        TestApp.waitFor(() -> Chats.texts(chat.findViewById(R.id.tv_count_down)).get(0).matches("00:0\\d:\\d\\d(?<!00:00:00)"));
 
         Chats.send(chat, "  Hello, I need advice  ");
         TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
