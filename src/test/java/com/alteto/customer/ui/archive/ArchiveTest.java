@@ -127,7 +127,7 @@ public class ArchiveTest {
     public void archiveDetailShowsTheHeaderTheEntriesAndTheFullBaseInfo() {
         ArchiveDetailActivity detail = openSeededArchive();
         RecyclerView rows = list(detail);
-        TestApp.waitFor(() -> text(detail, R.id.archive_title).equals("Separation and child support"));
+        TestApp.waitFor(() -> text(detail, R.id.archive_title).equals("Separation and child support") && count(rows) == 3);
         assertEquals("No. FCMC-1234/2024", text(detail, R.id.archive_number));
         assertEquals("Created 2024-02-12", text(detail, R.id.archive_date));
         assertEquals("By " + lawyerOfTheSeed(), text(detail, R.id.tv_creator));
