@@ -79,6 +79,14 @@ public class SettingIndexActivity extends BaseWithBackActivity {
     }
   }
 
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == CheckUpdateUtil.INSTALL_REQUEST_CODE) {
+      updateUtil.installOrNot();
+    }
+  }
+
   /**
    * Starts HomeActivity with the boolean extra "exit_app" set to true; this activity is not
    * finished here.

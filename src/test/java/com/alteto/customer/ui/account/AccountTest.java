@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.alteto.customer.ui.security.SecurityActivity;
 import com.alteto.customer.ui.setting.SettingIndexActivity;
 import com.alteto.customer.utils.Md5Utils;
 import com.alteto.customer.utils.OfflineMessageCache;
+import com.alteto.frameworks.loadmore.LoadMoreRecyclerView;
 import com.alteto.frameworks.network.common.PhoneUtils;
 import com.alteto.frameworks.params.ParamsHandler;
 import com.yalantis.ucrop.UCropActivity;
@@ -51,14 +53,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.alteto.customer.ui.login.Steps.click;
 import static com.alteto.customer.ui.login.Steps.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,14 +166,31 @@ public class AccountTest {
     }
 
     @Test
-    public void followedLawyersAreSearchedAndAnUnfollowLeavesTheList() {
+    public void followedLawyersArePagedSearchedAndAnUnfollowLeavesTheList() throws Exception {
         TestApp.login();
-        for (long lawyer : new long[]{1, 2}) {
+        List<Long> lawyers = new ArrayList<>(Arrays.asList(1L, 2L));
+        for (int i = 0; i < 21; i++) {
+            lawyers.add(TestServer.hooks().addLawyer("New lawyer " + i, 0));
+        }
+        for (long lawyer : lawyers) {
             TestApp.api().attentionLawyer(ParamsHandler.handleParams(true, lawyer)).blockingFirst();
         }
         FollowActivity follow = app.start(FollowActivity.class);
-        RecyclerView list = follow.findViewById(R.id.recyclerview);
-        TestApp.waitFor(() -> names(list).size() == 2);
+        LoadMoreRecyclerView list = follow.findViewById(R.id.recyclerview);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        list.smoothScrollToPosition(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 24);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 23; i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            shown.add(((TextView) holder.itemView.findViewById(R.id.tv_nick_name)).getText().toString());
+        }
+        assertEquals(23, shown.size());
+        Field canLoadMore = LoadMoreRecyclerView.class.getDeclaredField("canLoadMore");
+        canLoadMore.setAccessible(true);
+        assertFalse((boolean) canLoadMore.get(list));
 
         click(follow, R.id.search_view);
         SearchActivity search = app.launch(SearchActivity.class, started(follow)).get();
@@ -185,8 +209,8 @@ public class AccountTest {
         lawyer.onBackPressed();
         shadowOf(follow).receiveResult(detail, shadowOf(lawyer).getResultCode(), shadowOf(lawyer).getResultIntent());
         TestApp.waitFor(() -> follow.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
-        assertEquals(1, TestApp.api().getMyFollower(ParamsHandler.handleParams(new HashMap<String, Object>()))
-                .blockingFirst().getRecords().size());
+        assertEquals(22, TestApp.api().getMyFollower(ParamsHandler.handleParams(new HashMap<String, Object>()))
+                .blockingFirst().getPaging().getTotal());
     }
 
     @Test

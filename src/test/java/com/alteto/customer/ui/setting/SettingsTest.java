@@ -2,6 +2,7 @@ package com.alteto.customer.ui.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.webkit.WebView;
@@ -129,9 +130,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedDownloadedAndInstalled() {
+    public void aNewerVersionIsOfferedDownloadedAndInstalledOnceInstallsAreAllowed() {
         TestServer.hooks().setVersion("1.0.1");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         SettingIndexActivity settings = start();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -141,6 +141,10 @@ public class SettingsTest {
                 && settings.getString(R.string.click_to_install).equals(
                         ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent allow = started(settings);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(settings).receiveResult(allow, Activity.RESULT_OK, null);
 
         Intent install = started(settings);
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -10,8 +10,6 @@ import com.alteto.frameworks.network.util.RxSchedulers;
 import com.alteto.frameworks.params.ParamKey;
 import com.alteto.frameworks.params.ParamsHandler;
 
-import java.util.List;
-
 public class Presenter extends BaseCustomerPresenter<IView> implements IPresenter {
 
 
@@ -27,12 +25,10 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
         String params = ParamsHandler.handleParams(Presenter.class, "getMyFollower", pageNo, pageSize, key);
         mCurrDisposable = apiService.getMyFollower(params)
                 .compose(RxSchedulers.compose())
-                .map(QueryResult::getRecords)
-                .subscribeWith(new DefaultObserver<List<Attention>>(mView) {
+                .subscribeWith(new DefaultObserver<QueryResult<Attention>>(mView) {
                     @Override
-                    public void onNext(List<Attention> datas) {
-                        // over is always true here, so each response is passed on as final.
-                        mView.onLoad(refresh, true, datas);
+                    public void onNext(QueryResult<Attention> result) {
+                        mView.onLoad(refresh, !result.getPaging().isMorePage(), result.getRecords());
                     }
                 });
         subscribe(mCurrDisposable);
