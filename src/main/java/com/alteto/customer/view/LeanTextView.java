@@ -10,6 +10,9 @@ import android.util.AttributeSet;
  */
 public class LeanTextView extends AppCompatTextView {
 
+    private int textWidth;
+    private int textHeight;
+
     public LeanTextView(Context context) {
         super(context);
     }
@@ -22,9 +25,20 @@ public class LeanTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** The box grows to hold the tilted text; the text itself keeps its measured size. */
+    @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        textWidth = getMeasuredWidth();
+        textHeight = getMeasuredHeight();
+        double angle = Math.toRadians(20);
+        setMeasuredDimension((int) Math.ceil(textWidth * Math.cos(angle) + textHeight * Math.sin(angle)),
+                (int) Math.ceil(textWidth * Math.sin(angle) + textHeight * Math.cos(angle)));
+    }
+
     @Override protected void onDraw(Canvas canvas) {
         canvas.save();
         canvas.rotate(-20, getWidth() / 2f, getHeight() / 2f);
+        canvas.translate((getWidth() - textWidth) / 2f, (getHeight() - textHeight) / 2f);
         super.onDraw(canvas);
         canvas.restore();
     }

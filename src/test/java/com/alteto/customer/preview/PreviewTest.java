@@ -1,9 +1,12 @@
 package com.alteto.customer.preview;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -16,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -43,7 +47,10 @@ public class PreviewTest {
     @Rule public final AppRule app = new AppRule();
     @Rule public final TemporaryFolder folder = new TemporaryFolder();
 
+    private static final int PICTURE = 0xFFD04040;
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void previewPagesThroughPicturesDeletesAndHandsTheRestBack() throws IOException {
         List<String> pictures = pictures(3);
         PreviewActivity preview = preview(pictures, 2, true);
@@ -53,11 +60,13 @@ public class PreviewTest {
         pager.setCurrentItem(1);
         TestApp.settle();
         assertEquals(pictures, shown(preview));
+        assertEquals(PICTURE, middle(preview));
 
         delete(preview);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
         assertEquals(Arrays.asList(pictures.get(0), pictures.get(2)), shown(preview));
+        assertEquals(PICTURE, middle(preview));
         delete(preview);
         assertEquals(Collections.singletonList(pictures.get(2)), shown(preview));
 
@@ -100,6 +109,14 @@ public class PreviewTest {
         TestApp.settle();
     }
 
+    /** The colour at the middle of the screen, as it is drawn. */
+    private static int middle(PreviewActivity preview) {
+        View screen = preview.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
+    }
+
     /** The pictures of the pages the pager holds, in list order. */
     private static List<String> shown(PreviewActivity preview) {
         ViewPager pager = preview.findViewById(R.id.pager);
@@ -117,7 +134,11 @@ public class PreviewTest {
         List<String> paths = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = folder.newFile();
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+            BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(new java.awt.Color(PICTURE));
+            g.fillRect(0, 0, 40, 30);
+            ImageIO.write(image, "png", file);
             paths.add(file.getAbsolutePath());
         }
         Collections.sort(paths);
