@@ -10,6 +10,9 @@ import android.util.AttributeSet;
  */
 public class LeanTextView extends AppCompatTextView {
 
+    /** The tilt in degrees, counter-clockwise; the measured box and the drawing both use it. */
+    private static final float ANGLE = 20;
+
     private int textWidth;
     private int textHeight;
 
@@ -30,14 +33,14 @@ public class LeanTextView extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         textWidth = getMeasuredWidth();
         textHeight = getMeasuredHeight();
-        double angle = Math.toRadians(20);
+        double angle = Math.toRadians(ANGLE);
         setMeasuredDimension((int) Math.ceil(textWidth * Math.cos(angle) + textHeight * Math.sin(angle)),
                 (int) Math.ceil(textWidth * Math.sin(angle) + textHeight * Math.cos(angle)));
     }
 
     @Override protected void onDraw(Canvas canvas) {
         canvas.save();
-        canvas.rotate(-20, getWidth() / 2f, getHeight() / 2f);
+        canvas.rotate(-ANGLE, getWidth() / 2f, getHeight() / 2f);
         canvas.translate((getWidth() - textWidth) / 2f, (getHeight() - textHeight) / 2f);
         super.onDraw(canvas);
         canvas.restore();
