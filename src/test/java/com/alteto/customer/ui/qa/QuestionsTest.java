@@ -8,9 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -48,6 +50,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -309,6 +314,43 @@ public class QuestionsTest {
         app.launch(ConversationActivity.class, chat);
     }
 
+    @Test
+    public void everyAnswerPageCanBeReadAlsoAfterARefresh() {
+        TestApp.login();
+        long q = ask("Who pays for the repairs?", "HK", 0);
+        answer(q, 1, 21);
+        QADetailActivity detail = openDetail(q).get();
+        RecyclerView answers = detail.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> count(answers) == 20);
+        scrollToEnd(answers, 21);
+
+        answer(q, 22, 45);
+        detail.onRefresh();
+        TestApp.waitFor(() -> count(answers) == 20);
+        scrollToEnd(answers, 40);
+        scrollToEnd(answers, 45);
+    }
+
+    @Test
+    public void leavingTheDetailWhileAnswersLoadDoesNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        TestApp.login();
+        long q = ask("Who pays for the repairs?", "HK", 0);
+        answer(q, 1, 2);
+        ActivityController<QADetailActivity> controller = openDetail(q);
+        RecyclerView answers = controller.get().findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> count(answers) == 2);
+        // Two pulls to refresh, then back before their answers are shown.
+        controller.get().onRefresh();
+        controller.get().onRefresh();
+        controller.pause().stop().destroy();
+        TestApp.settle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
     // ---- helpers ----
 
     private static long ask(String description, String region, long amount) {
@@ -319,6 +361,30 @@ public class QuestionsTest {
         form.setIncident("It happened last week.");
         form.setRegion(region);
         return TestApp.api().addQuestion(ParamsHandler.handleParams(form)).blockingFirst();
+    }
+
+    private static void answer(long questionId, int from, int to) {
+        for (int i = from; i <= to; i++) {
+            TestServer.hooks().answerQuestion(1, questionId, "Answer " + i);
+        }
+    }
+
+    private ActivityController<QADetailActivity> openDetail(long questionId) {
+        return app.launch(QADetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                QADetailActivity.class).putExtra("extra_id", (int) questionId));
+    }
+
+    /** Drags the list up (the whole list shows, so that asks for its next page) and waits for these rows. */
+    private static void scrollToEnd(RecyclerView list, int rows) {
+        TestApp.settle();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 100, 0));
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return count(list) == rows;
+        });
     }
 
     private static List<QuestionItem> questions() {

@@ -75,6 +75,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                         mView.loadAnswers(isFirst,isLast,result.getRecords(),result.getPaging().getTotal());
                     }
                 });
+        subscribe(mCurrDisposable);
     }
 
     /**

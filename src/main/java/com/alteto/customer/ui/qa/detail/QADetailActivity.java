@@ -175,6 +175,8 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
     @Override
     public void onRefresh() {
         mPage = 1;
+        // Paging may have been switched off by the last page before this refresh.
+        recyclerView.setCanloadMore(true);
         // The detail and the first answer page are requested together and may return in either
         // order; loadDetail rebinds the rows bound before it.
         mPresenter.loadDetail(questionId);
@@ -290,8 +292,9 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
 
     @Override
     public void loadAnswers(boolean isRefresh, boolean isEnd, List<AnswerInfo> list, int count) {
-        // After the last page, load-more is switched off. Nothing in this class switches it back
-        // on.
+        // Each page that arrives ends the loading footer. After the last page, load-more stays
+        // off until the next refresh.
+        recyclerView.loadMoreComplete();
         if (isEnd) {
             recyclerView.loadMoreEnd();
             recyclerView.setCanloadMore(false);
