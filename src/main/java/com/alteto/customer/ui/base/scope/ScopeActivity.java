@@ -15,10 +15,10 @@ import com.alteto.customer.domain.resbean.BusinessScope;
 import com.alteto.customer.ui.base.BaseWithBackActivity;
 import com.alteto.customer.view.CheckTagLayout;
 import com.alteto.frameworks.net.BaseApiClient;
+import com.alteto.frameworks.net.interactor.DefaultObserver;
 import com.alteto.frameworks.network.util.RxSchedulers;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class ScopeActivity extends BaseWithBackActivity {
                 .createService(ApiService.class)
                 .getBusinessScopes()
                 .compose(RxSchedulers.compose())
-                .subscribeWith(new DisposableObserver<List<BusinessScope>>() {
+                .subscribeWith(new DefaultObserver<List<BusinessScope>>() {
                     @Override
                     public void onNext(List<BusinessScope> scopes) {
                         ArrayList<Tag> tags = new ArrayList<>();
@@ -85,6 +85,8 @@ public class ScopeActivity extends BaseWithBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // No view is given, so the failure is shown as a toast.
+                        super.onError(e);
                     }
 
                     @Override

@@ -163,9 +163,8 @@ public class ArchiveQADetailActivity extends BaseWithBackActivity implements IVi
         tvCreateTime.setText(String.format(getString(R.string.publish), TimeUtils.millis2String(data.getCreateTime(), new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault()))));
         tvReply.setText(String.format(getString(R.string.format_answer), data.getAnswerNum()));
 
-        // intValue() truncates, so 0.99 also shows as free. An amount of 12.5 shows "HK$ 12.50" at
-        // 16sp.
-        if (data.getAmount().intValue() == 0) {
+        // Only an amount of exactly 0 shows as free. An amount of 12.5 shows "HK$ 12.50" at 16sp.
+        if (data.getAmount().signum() == 0) {
             tvAmount.setText(getResources().getString(R.string.free_of_charge));
         } else {
             tvAmount.setText(
