@@ -35,6 +35,7 @@ public class ScopeFlexboxLayout extends FlexboxLayout {
 
     public void resetView() {
         removeAllViews();
+        arrs.clear();
     }
 
     /**
@@ -53,6 +54,7 @@ public class ScopeFlexboxLayout extends FlexboxLayout {
     }
 
     public void setAll(List<CheckScope> arr) {
+        removeAllViews();
         arrs.clear();
         addAll(arr);
     }

@@ -75,6 +75,26 @@ public class LawyerListTest {
     }
 
     @Test
+    public void aNewKeywordDropsTheOldScopeChecksAndTheDrawerShowsEachScopeOnce() {
+        openTab(6);
+        click(R.id.iconFilter);
+        ViewGroup scopes = tab.getView().findViewById(R.id.filter_scope);
+        TestApp.waitFor(() -> scopes.getChildCount() == 10);
+        chip(scopes, "Debt").performClick();
+        click(R.id.filter_confirm);
+        TestApp.waitFor(() -> rows(list) == 2);
+        click(R.id.tvKeyword);
+        search("a");
+        // The drawer is opened, confirmed and opened again before its scopes for "a" arrive.
+        click(R.id.iconFilter);
+        tab.doFilter();
+        tab.showFilter(tab.getView().findViewById(R.id.iconFilter));
+        TestApp.waitFor(() -> rows(list) == 6);
+        TestApp.settle();
+        assertEquals(10, scopes.getChildCount());
+    }
+
+    @Test
     public void eachSortEntryOrdersTheListAsItsLabelSays() {
         TestServer.hooks().addLawyer("Newcomer", 500);
         openTab(7);
