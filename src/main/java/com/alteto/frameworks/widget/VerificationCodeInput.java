@@ -33,8 +33,8 @@ public class VerificationCodeInput extends LinearLayout {
     private int mSize = DEFAULT_SIZE;
     private int mPadding;
 
-    private int boxWidth;
-    private int boxHeight;
+    private int boxWidth = SizeUtils.dp2px(48);
+    private int boxHeight = SizeUtils.dp2px(48);
     private Drawable mNormalBackground = null;
 
     private OnCompleteListener listener;
@@ -59,6 +59,7 @@ public class VerificationCodeInput extends LinearLayout {
         boxHeight = (int)ta.getDimension(R.styleable.CodeInput_boxHeight, SizeUtils.dp2px(48));
         mPadding = (int)ta.getDimension(R.styleable.CodeInput_boxWidth, SizeUtils.dp2px(4));
         mNormalBackground = ta.getDrawable(R.styleable.CodeInput_boxBackground);
+        ta.recycle();
 
         // Every box shares this one Drawable instance, whether it comes from boxBackground or from
         // corner_half_black.
@@ -83,6 +84,9 @@ public class VerificationCodeInput extends LinearLayout {
     }
 
     private void initView() {
+        if (mNormalBackground == null) {
+            mNormalBackground = ActivityCompat.getDrawable(getContext(), R.drawable.corner_half_black);
+        }
 
         // One watcher is shared by all boxes. Only a non-empty edit moves focus and checks for
         // completion, so the setText("") calls in backFocus and clear trigger nothing.
@@ -104,12 +108,12 @@ public class VerificationCodeInput extends LinearLayout {
                 }
             }
         };
-        // On delete, empties the last filled box and focuses it, whichever box had focus.
-        // Returning false lets the EditText process the key too.
+        // On delete (its key down only), empties the last filled box and focuses it, whichever box
+        // had focus. Returning false lets the EditText process the key too.
         View.OnKeyListener keyListener = new OnKeyListener() {
             @Override
             public synchronized boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                     backFocus();
                 }
                 return false;

@@ -2,8 +2,11 @@ package com.alteto.customer.ui.login;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.alteto.customer.ui.login.Steps.click;
 import static com.alteto.customer.ui.login.Steps.passCaptcha;
@@ -144,6 +148,23 @@ public class LoginTest {
         click(again, R.id.login_button);
         TestApp.waitFor(again::isFinishing);
         assertTrue(DBUtils.isLoggedIn());
+    }
+
+    @Test
+    public void oneDeleteInThePictureCodeTakesBackOneDigit() {
+        LoginActivity login = app.start(LoginActivity.class);
+        click(login, R.id.verify_code_login);
+        type(login, R.id.phone, PHONE);
+        click(login, R.id.btn_get_code);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup input = ShadowDialog.getLatestDialog().findViewById(R.id.input_code);
+        for (int i = 0; i < 3; i++) {
+            ((EditText) input.getChildAt(i)).setText("7");
+        }
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("7", ((EditText) input.getChildAt(1)).getText().toString());
+        assertEquals("", ((EditText) input.getChildAt(2)).getText().toString());
     }
 
     /** The SMS tab: the phone, the picture code; returns the screen started for the code. */
