@@ -64,6 +64,8 @@ public class RecyclerViewWrapper<T> {
         // this.
         mErrorView.setOnClickListener(v -> {
             showLoading();
+            // showError turned load-more off; the retried load pages again, as after a pull.
+            mRecyclerView.setCanloadMore(true);
             if (refreshListener != null) refreshListener.onRefresh();
         });
 
@@ -129,6 +131,7 @@ public class RecyclerViewWrapper<T> {
                 mRefreshLayout.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
+                mEmptyImageView.setVisibility(View.GONE);
 
                 TextView emptyTextView = mEmptyView.findViewById(R.id.empty_text);
                 emptyTextView.setText(toastString);
@@ -363,12 +366,12 @@ public class RecyclerViewWrapper<T> {
 
     public void removeItem(int position) {
         // Count taken before removal. For example, with 5 items, removing position 2 rebinds the
-        // range starting at 2 with count 3.
+        // 2 items that move up to positions 2 and 3; removing the last one rebinds nothing.
         int itemCount = adapter.getData().size();
         adapter.getData().remove(position);
         adapter.notifyItemRemoved(position);
-        if (position != itemCount) {
-            adapter.notifyItemRangeChanged(position, itemCount - position);
+        if (position != itemCount - 1) {
+            adapter.notifyItemRangeChanged(position, itemCount - 1 - position);
         }
         if (adapter.getData().size() == 0) {
             // Removing the last item switches to the empty view.

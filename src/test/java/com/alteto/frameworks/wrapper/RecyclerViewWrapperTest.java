@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ViewStubCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,16 +124,23 @@ public class RecyclerViewWrapperTest {
     }
 
     @Test
-    public void errorRetriesWithALoadingState() {
+    public void errorRetriesWithALoadingStateAndPagingGoesOn() {
+        int[] pages = {0};
+        wrapper.setLoadMoreListener(() -> pages[0]++);
         wrapper.showError();
         assertEquals(R.id.error_state, shown());
         activity.findViewById(R.id.error_state).performClick();
         assertEquals(1, refreshes);
         assertEquals(R.id.loading_state, shown());
+        wrapper.onSuccess(true, false, new ArrayList<>(Collections.nCopies(50, "a")));
+        assertEquals(R.id.refresh_layout, shown());
+        ((RecyclerView) activity.findViewById(R.id.recyclerview)).smoothScrollToPosition(50);
+        shown();
+        assertEquals(1, pages[0]);
     }
 
     @Test
-    public void imageErrorTakesTheCustomerColours() {
+    public void imageErrorTakesTheCustomerColoursAndGivesWayToAnEmptyTip() {
         wrapper.showErrorWithImage(RecyclerViewWrapper.ROLE_LAWYER);
         wrapper.showErrorWithImage(RecyclerViewWrapper.ROLE_CUSTOMER);
         assertEquals(R.id.error_layout, shown());
@@ -140,5 +148,7 @@ public class RecyclerViewWrapperTest {
         assertEquals(ContextCompat.getColor(activity, R.color.retry_btn_color_customer),
                 retry.getCurrentTextColor());
         assertTrue(retry.getBackground() != null);
+        wrapper.showEmpty("Nothing yet");
+        assertEquals(R.id.empty_layout, shown());
     }
 }
