@@ -21,7 +21,7 @@ public class TagLayout extends FlexboxLayout {
 
     /**
      * -1 marks an attribute as not set, and each builder below then falls back to its own dp or sp
-     * default.
+     * default. The text colour uses 0 (transparent) instead, as -1 is opaque white.
      */
     int tagTopMargin = -1;
     int tagLeftMargin = -1;
@@ -30,7 +30,7 @@ public class TagLayout extends FlexboxLayout {
     int horizonPadding = -1;
     int verticalPadding = -1;
     float textSize = -1;
-    int textColor = -1;
+    int textColor = 0;
     int bgResource = -1;
     private Context mContext;
 
@@ -56,7 +56,7 @@ public class TagLayout extends FlexboxLayout {
         tagBottomMargin = (int) ta.getDimension(2, -1);
         tagRightMargin = (int) ta.getDimension(4, -1);
         textSize = ta.getDimension(7, -1);
-        textColor = ta.getColor(6, -1);
+        textColor = ta.getColor(6, 0);
         bgResource = ta.getResourceId(0, -1);
         ta.recycle();
     }
@@ -131,20 +131,20 @@ public class TagLayout extends FlexboxLayout {
         if (isCheck) {
             view.setBackgroundResource(
                     bgResource != -1 ? bgResource : R.drawable.corners_blue);
-            if (textColor != -1) {
+            if (textColor != 0) {
                 view.setTextColor(textColor);
             } else {
                 view.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.color_white));
             }
         } else {
-            if (textColor != -1) {
+            if (textColor != 0) {
                 view.setTextColor(textColor);
             } else {
                 view.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.color_black));
             }
         }
-        int v = horizonPadding != -1 ? horizonPadding : SizeUtils.dp2px(2);
-        int h = verticalPadding != -1 ? verticalPadding : SizeUtils.dp2px(4);
+        int v = verticalPadding != -1 ? verticalPadding : SizeUtils.dp2px(2);
+        int h = horizonPadding != -1 ? horizonPadding : SizeUtils.dp2px(4);
         view.setPadding(h, v, h, v);
         view.setGravity(Gravity.CENTER);
         FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -164,6 +164,8 @@ public class TagLayout extends FlexboxLayout {
     }
 
     public void resetSingleCheckView(ArrayList<Tag> arr) {
+        preCheckView = null;
+        mCheckID = -1;
         mTags.clear();
         mTags.addAll(arr);
         removeAllViews();
@@ -191,9 +193,10 @@ public class TagLayout extends FlexboxLayout {
         view.setChecked(tag.isChecked());
         if (tag.isChecked()) {
             preCheckView = view;
+            mCheckID = tag.getFlag();
         }
-        int v = horizonPadding != -1 ? horizonPadding : SizeUtils.dp2px(4);
-        int h = verticalPadding != -1 ? verticalPadding : SizeUtils.dp2px(12);
+        int v = verticalPadding != -1 ? verticalPadding : SizeUtils.dp2px(4);
+        int h = horizonPadding != -1 ? horizonPadding : SizeUtils.dp2px(12);
         view.setPadding(h, v, h, v);
         view.setTextColor(AppCompatResources.getColorStateList(mContext, R.color.selector_white_black_color));
         view.setGravity(Gravity.CENTER);
@@ -209,8 +212,7 @@ public class TagLayout extends FlexboxLayout {
             if (preCheckView != null) {
                 preCheckView.toggle();
             }
-            // mCheckID changes only here. getCheckID therefore returns -1 until the user taps a
-            // chip, even when a tag started out checked.
+            // mCheckID follows the tapped chip, as it follows a tag that starts out checked.
             mCheckID = tag.getFlag();
             view.toggle();
             preCheckView = view;
