@@ -90,10 +90,10 @@ public class MarkView extends View {
         mCirclePaint.setColor(mCircleColor);
         mCirclePaint.setStrokeWidth(mPaintStroke);
         // 初始化数据
-        StringUtils.checkNull(mText);
+        mText = StringUtils.checkNull(mText);
         //测量文本宽高
         Rect bounds = new Rect();
-        int length = (mText.length() != 0) ? mText.length() : 1;
+        int length = mText.length();
         mTextPaint.getTextBounds(this.mText, 0, length, bounds);
         mFontHeight = bounds.height();
         mFontWidth = bounds.width();
@@ -152,10 +152,10 @@ public class MarkView extends View {
     }
 
     public void setText(String text) {
-        mText = text;
+        mText = StringUtils.checkNull(text);
         //测量文本宽高
         Rect bounds = new Rect();
-        int length = ((mText != null && mText.length() != 0) ? mText.length() : 1);
+        int length = mText.length();
         mTextPaint.getTextBounds(mText, 0 , length, bounds);
         mFontHeight = bounds.height();
         mFontWidth = bounds.width();

@@ -70,11 +70,10 @@ public class VectorCompatTextView extends AppCompatTextView {
                 }
             }
 
-            // Falls back to 4 when drawablePadding is unset, and the value passes through dp2px
-            // before it is applied.
-            float padding = a.getDimension(R.styleable.CustomTextView_drawablePadding, 4.0F);
+            // Falls back to 4dp when drawablePadding is unset; getDimension gives pixels already.
+            float padding = a.getDimension(R.styleable.CustomTextView_drawablePadding, SizeUtils.dp2px(4));
             setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
-            setCompoundDrawablePadding(SizeUtils.dp2px(padding));
+            setCompoundDrawablePadding((int) padding);
             a.recycle();
         }
     }

@@ -97,6 +97,7 @@ public class RVBottomSheetDialog extends BottomSheetDialog {
                     icon.setVisibility(View.INVISIBLE);
                     break;
                 default:
+                    icon.setVisibility(View.VISIBLE);
                     icon.setImageResource(data.getIcon());
             }
         }
