@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alteto.customer.R;
 import com.alteto.customer.domain.im.IMUserInfo;
+import com.alteto.customer.domain.locbean.QuestionForm;
 import com.alteto.customer.support.AppRule;
 import com.alteto.customer.support.AppTestRunner;
 import com.alteto.customer.support.TestApp;
@@ -17,6 +18,8 @@ import com.alteto.customer.support.TestServer;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.alteto.customer.ui.rongcloud.pay.PayResultActivity;
 import com.alteto.customer.ui.rongcloud.pay.PayWayActivity;
+import com.alteto.customer.ui.rongcloud.qa.ChatsQADetail;
+import com.alteto.frameworks.params.ParamsHandler;
 import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 
@@ -132,6 +135,33 @@ public class ChatPayTest {
         TestApp.waitFor(() -> Chats.texts(detail.findViewById(R.id.tv_price)).contains("HK$ 80.5 "));
         assertEquals("Waiting for payment to Chan Tai Man", text(detail, R.id.tv_pay_inform));
         assertTrue(text(detail, R.id.tv_time_bottom).startsWith("Ordered "));
+    }
+
+    @Test
+    public void recycledFeeRowsShowOnlyTheirOwnAmounts() {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        String fee = TestServer.hooks().askFee(1, me, new BigDecimal("150"), null);
+        String other = TestServer.hooks().askFee(1, me, new BigDecimal("80"), null);
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        assertEquals(Arrays.asList("", "HK$ 150 per 15 minutes"), Chats.recycle(Chats.holder(chat, 9), R.id.pay_sum,
+                Chats.message(7, fee + ",0"), Chats.message(7, other + ",0")));
+        assertEquals(Arrays.asList("", "HK$ 150 per 15 minutes"), Chats.recycle(Chats.holder(chat, 10),
+                R.id.pay_success_message, Chats.message(5, fee), Chats.message(5, other)));
+    }
+
+    @Test
+    public void aQuestionRewardBelowOneDollarIsNotShownAsFree() {
+        TestApp.login();
+        QuestionForm form = new QuestionForm();
+        form.setAmount(new BigDecimal("0.5"));
+        form.setCurrencyType("HKD");
+        form.setDescription("Is a verbal contract binding?");
+        form.setRegion("HK");
+        long question = TestApp.api().addQuestion(ParamsHandler.handleParams(form)).blockingFirst();
+        long answer = TestServer.hooks().answerQuestion(1, question, "Often it is.");
+        ChatsQADetail detail = app.launch(ChatsQADetail.class, new Intent().putExtra("extra_id", String.valueOf(answer))).get();
+        TestApp.waitFor(() -> Chats.texts(detail.findViewById(R.id.question_desc)).contains("Is a verbal contract binding?"));
+        assertEquals("HK$ 0.50", text(detail, R.id.amount));
     }
 
     private static ShadowActivity.IntentForResult tapFee(ConversationActivity chat) {

@@ -19,6 +19,9 @@ import com.alteto.customer.support.TestServer;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.zhihu.matisse.MatisseActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,7 @@ import java.net.URL;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +84,24 @@ public class ChatPictureTest {
         pick(chat, picture("letter.png", 32));
         TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
         assertEquals(32, ImageIO.read(new URL(readUrl(TestServer.hooks().messages(me, 1).get(0)))).getWidth());
+    }
+
+    @Test
+    public void thePictureIsCompressedOffTheMainThread() throws Exception {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        IMUtil.IMLogin();
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            pick(chat, picture("contract.png", 64));
+            // The pick is back on the main thread: the compression waits for the io thread.
+            assertFalse(new File(chat.getCacheDir(), "luban").exists());
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
     }
 
     /** Opens the "more" panel, taps "send a picture" and picks the file in the picker. */

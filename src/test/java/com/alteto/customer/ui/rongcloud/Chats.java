@@ -10,8 +10,13 @@ import android.widget.TextView;
 
 import com.alteto.customer.R;
 import com.alteto.customer.db.utils.DBUtils;
+import com.alteto.customer.domain.im.IMMessage;
+import com.alteto.customer.domain.im.IMMessageContent;
+import com.alteto.customer.domain.im.IMUserInfo;
 import com.alteto.customer.support.TestApp;
 import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
+import com.alteto.customer.ui.rongcloud.helper.MessageDelegate;
+import com.alteto.frameworks.adapter.BaseViewHolder;
 import com.alteto.customer.utils.Md5Utils;
 import com.alteto.frameworks.network.common.PhoneUtils;
 import com.alteto.frameworks.params.ParamsHandler;
@@ -19,6 +24,7 @@ import com.alteto.frameworks.params.ParamsHandler;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** What the chat tests share: the chat with lawyer 1, typing and reading its rows. */
@@ -75,6 +81,34 @@ final class Chats {
 
     static void tap(ConversationActivity chat, String text) {
         row(chat, text).findViewById(R.id.message).performClick();
+    }
+
+    /** A row as the chat's list makes it for this view type. */
+    static BaseViewHolder holder(ConversationActivity chat, int viewType) {
+        return new MessageDelegate().onCreateViewHolder(chat.findViewById(R.id.message_list), viewType);
+    }
+
+    /** A message of the customer's as the history gives it. */
+    static IMMessage message(int type, String text) {
+        IMMessage message = new IMMessage();
+        message.setMessageContent(new IMMessageContent(type, text));
+        message.setSenderRole(IMMessage.UserRole.CUSTOMER);
+        message.setUserInfo(new IMUserInfo("", "Alice", ""));
+        return message;
+    }
+
+    /**
+     * Binds the row to a (its answer fetched), recycles it for b and, before b's answer comes, for a
+     * again: the view's text while b is fetched, and after b's answer.
+     */
+    static List<String> recycle(BaseViewHolder row, int view, IMMessage a, IMMessage b) {
+        row.onBindViewHolder(a);
+        TestApp.waitFor(() -> a.getExtra() != null);
+        row.onBindViewHolder(b);
+        String whileFetched = ((TextView) row.itemView.findViewById(view)).getText().toString();
+        row.onBindViewHolder(a);
+        TestApp.waitFor(() -> b.getExtra() != null);
+        return Arrays.asList(whileFetched, ((TextView) row.itemView.findViewById(view)).getText().toString());
     }
 
     static List<String> texts(View view) {

@@ -1,7 +1,9 @@
 package com.alteto.customer.ui.rongcloud;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alteto.customer.R;
 import com.alteto.customer.support.AppRule;
@@ -16,6 +18,7 @@ import com.alteto.customer.ui.rongcloud.record.contact.ContactActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -24,6 +27,7 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +139,54 @@ public class ConversationTest {
         assertEquals(PayWayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order, pay.getStringExtra("extra_id"));
         assertEquals(0, new BigDecimal(pay.getStringExtra("NAME")).compareTo(new BigDecimal("150")));
+    }
+
+    @Test
+    public void theBackKeyClosesTheMorePanelBeforeTheChat() {
+        TestApp.login();
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        chat.findViewById(R.id.chat_add_other).performClick();
+        TestApp.settle();
+        View panel = chat.findViewById(R.id.chat_msg_input_other_back);
+        assertTrue(panel.getLayoutParams().height > 0);
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        chat.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, panel.getLayoutParams().height);
+        assertFalse(chat.isFinishing());
+    }
+
+    @Test
+    public void aMessageSentAsTheChatClosesStillGoesOut() {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        IMUtil.IMLogin();
+        ActivityController<ConversationActivity> chat = app.launch(ConversationActivity.class, Chats.withLawyer1());
+        TestApp.settle();
+        ((EditText) chat.get().findViewById(R.id.chat_input_text)).setText("Bye for now");
+        chat.get().findViewById(R.id.chat_text_send_btn).performClick();
+        chat.pause().stop().destroy();
+        TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
+        TestApp.settle();
+    }
+
+    @Test
+    public void aChatLeftUnderAnotherOneStillWritesToItsOwnLawyer() {
+        long me = TestServer.hooks().customerId(TestApp.login());
+        IMUtil.IMLogin();
+        ConversationActivity first = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        ActivityController<ConversationActivity> second = app.launch(ConversationActivity.class, Chats.withLawyer1()
+                .putExtra("customer_id", 2L).putExtra("RECEIVER_ID", "l_u_2").putExtra("chat_with_name", "Li Na"));
+        TestApp.settle();
+        second.pause().stop().destroy();
+        Chats.send(first, "Back to you");
+        TestApp.waitFor(() -> TestServer.hooks().messages(me, 1).size() == 1);
+        assertTrue(TestServer.hooks().messages(me, 2).isEmpty());
+    }
+
+    @Test
+    public void aRecycledQuestionCardShowsOnlyItsOwnQuestion() {
+        Chats.loginSeeded();
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        assertEquals(Arrays.asList("", "How is child support calculated?"), Chats.recycle(Chats.holder(chat, 5),
+                R.id.question_desc, Chats.message(3, "5003"), Chats.message(3, "5001")));
     }
 }

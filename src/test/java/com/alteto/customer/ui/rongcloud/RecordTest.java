@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.alteto.customer.R;
@@ -15,6 +16,8 @@ import com.alteto.customer.ui.rongcloud.conversation.ConversationActivity;
 import com.alteto.customer.ui.rongcloud.record.RecordActivity;
 import com.alteto.customer.ui.rongcloud.record.contact.ContactActivity;
 import com.alteto.customer.ui.rongcloud.record.detail.RecordDetailActivity;
+import com.alteto.customer.ui.rongcloud.record.detail.holder.RecordDelegate;
+import com.alteto.frameworks.adapter.BaseViewHolder;
 import com.alteto.customer.utils.SimpleMessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,6 +110,22 @@ public class RecordTest {
         TestApp.waitFor(() -> Chats.texts(shown.findViewById(R.id.recycler_view)).size() > 2);
         assertEquals(Arrays.asList("Alice", "Could you help me prepare for the hearing?", "Chan Tai Man",
                 "Yes. Please list your monthly expenses for the child."), withoutTimes(shown));
+    }
+
+    @Test
+    public void recycledRecordRowsShowOnlyTheirOwnMessages() {
+        Chats.loginSeeded();
+        ConversationActivity chat = app.launch(ConversationActivity.class, Chats.withLawyer1()).get();
+        assertEquals(Arrays.asList("", "Alice:Could you help me prepare for the hearing?\n"), Chats.recycle(
+                Chats.holder(chat, 6), R.id.content, Chats.message(4, "7002"), Chats.message(4, "7003")));
+
+        // A question row of a record, recycled for a question that can't be had before the first one comes.
+        BaseViewHolder question = new RecordDelegate().onCreateViewHolder((ViewGroup) chat.findViewById(R.id.message_list), 3);
+        question.onBindViewHolder(Chats.message(3, "5003"));
+        question.onBindViewHolder(Chats.message(3, "9999"));
+        TestApp.settle();
+        TestApp.settle();
+        assertEquals(Arrays.asList(""), Chats.texts(question.itemView.findViewById(R.id.tv_content)));
     }
 
     private static List<String> withoutTimes(Activity activity) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -119,10 +120,10 @@ public class ConversationActivity extends BaseActivity
   private IMReceiver imReceiver;
   private LocalMessageDao localMessageDao;
 
-  private static IMUserInfo mSender;
-  private static IMUserInfo mReceiver;
+  private IMUserInfo mSender;
+  private IMUserInfo mReceiver;
 
-  private static MessageAdapterUtil sMessageAdapterUtil;
+  private MessageAdapterUtil sMessageAdapterUtil;
 
   private boolean isOtherShow;
   private boolean isFirstMessage = true;
@@ -141,7 +142,11 @@ public class ConversationActivity extends BaseActivity
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("incoming");
     intentFilter.addAction("outgoing");
-    registerReceiver(imReceiver, intentFilter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      registerReceiver(imReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      registerReceiver(imReceiver, intentFilter);
+    }
     Customer user = DBUtils.getCurrUser();
     String sender = SPUtils.getInstance("sp_chat").getString("key_account");
     if (null != user) {
@@ -154,7 +159,7 @@ public class ConversationActivity extends BaseActivity
     advisoryStatus = getIntent().getStringExtra("status");
   }
 
-  private static IMMessage convertMessage(Message message) {
+  private IMMessage convertMessage(Message message) {
     IMMessage imMessage = new IMMessage();
     imMessage.setId(message.getMessageId());
     IMMessageContent content = IMMessageContent.fromJson(new JsonParser().parse(new String(message.getContent().encode())).getAsJsonObject().get("content").getAsString());
@@ -163,7 +168,7 @@ public class ConversationActivity extends BaseActivity
     imMessage.setSenderRole(isSelf ? IMMessage.UserRole.CUSTOMER : IMMessage.UserRole.LAWYER);
     imMessage.setUserInfo(isSelf ? mSender : mReceiver);
     long curTime = System.currentTimeMillis();
-    long lastSruTime = sMessageAdapterUtil.getLastTime();
+    long lastSruTime = null == sMessageAdapterUtil ? curTime : sMessageAdapterUtil.getLastTime();
     imMessage.setSendTime(curTime);
     imMessage.setShowTime(Math.abs((curTime / 60 / 1000) - (lastSruTime / 60 / 1000)) >= 1);
     return imMessage;
@@ -489,13 +494,17 @@ public class ConversationActivity extends BaseActivity
         localMessage.setToUserId(convertStrIdToLongId(mReceiver.getId()));
         localMessageDao.insertObject(localMessage);
         imMsg.setMsgStatus(1);
-        sMessageAdapterUtil.addToStart(imMsg, true);
+        if (null != sMessageAdapterUtil) {
+          sMessageAdapterUtil.addToStart(imMsg, true);
+        }
       }
 
       @Override public void onSuccess(Message message) {
         IMMessage imMsg = convertMessage(message);
         localMessageDao.removeLocalMessage(imMsg.getId());
-        sMessageAdapterUtil.updateMsgStatus(imMsg.getId(), 0);
+        if (null != sMessageAdapterUtil) {
+          sMessageAdapterUtil.updateMsgStatus(imMsg.getId(), 0);
+        }
         Intent intent = new Intent("outgoing");
         intent.setPackage(getPackageName());
         intent.putExtra("message_extra", message);
@@ -507,14 +516,19 @@ public class ConversationActivity extends BaseActivity
       @Override public void onError(Message message, RongIMClient.ErrorCode errorCode) {
         Timber.d("onError,errorCode=" + errorCode);
         IMMessage imMsg = convertMessage(message);
-        sMessageAdapterUtil.updateMsgStatus(imMsg.getId(), -1);
+        if (null != sMessageAdapterUtil) {
+          sMessageAdapterUtil.updateMsgStatus(imMsg.getId(), -1);
+        }
         localMessageDao.sendMessageFailure(imMsg.getId());
       }
     });
   }
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-    hideOtherLayout();
+    // The back key is left to onBackPressed, which closes the panel first.
+    if (KeyEvent.KEYCODE_BACK != keyCode) {
+      hideOtherLayout();
+    }
     return super.onKeyDown(keyCode, event);
   }
 

@@ -132,9 +132,10 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                     // endpoint receives.
                     MultipartBody.Part body1 = MultipartBody.Part.createFormData("args", t.getName(), body);
                     return apiService
-                            .uploadOneConversationPicture("CI", id, body1)
-                            .compose(RxSchedulers.compose());
+                            .uploadOneConversationPicture("CI", id, body1);
                 })
+                // Compression and upload both run on the io thread, not on the caller's.
+                .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<List<PictureResult>>(mView) {
                     @Override
                     public void onNext(List<PictureResult> pictures) {

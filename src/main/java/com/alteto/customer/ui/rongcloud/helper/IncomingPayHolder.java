@@ -43,6 +43,7 @@ public class IncomingPayHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
+        itemView.setTag(data);
 
         // The text is comma separated. The first part is sent to getPayAmount, and the optional
         // second part is the market price, read as "0" when absent.
@@ -50,6 +51,8 @@ public class IncomingPayHolder extends BaseIMHolder<IMMessage<String>> {
 
         // The fetched amount is cached in extra, so rebinding the same message skips the request.
         if (data.getExtra() == null) {
+            paySum.setText(null);
+            marketCharge.setText(null);
             BaseApiClient.getInstance(Constant.BASE_URL)
                     .createService(ApiService.class)
                     .getPayAmount(ParamsHandler.handleParams(ids[0]))
@@ -61,7 +64,8 @@ public class IncomingPayHolder extends BaseIMHolder<IMMessage<String>> {
                         @Override
                         public void onNext(BigDecimal bigDecimal) {
                             data.setExtra(bigDecimal.toString());
-                            setText(bigDecimal.toString(), ids.length < 2 ? "0" : ids[1]);
+                            // The row may show another message by now.
+                            if (itemView.getTag() == data) setText(bigDecimal.toString(), ids.length < 2 ? "0" : ids[1]);
                         }
                     });
         } else {

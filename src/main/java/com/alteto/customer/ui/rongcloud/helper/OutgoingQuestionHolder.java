@@ -43,9 +43,11 @@ public class OutgoingQuestionHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
+        itemView.setTag(data);
         // Long.parseLong throws if the text is not a number. On error nothing is cached, so the
         // next bind requests again.
         if (data.getExtra() == null) {
+            tvContent.setText(null);
             BaseApiClient.getInstance(Constant.BASE_URL)
                     .createService(ApiService.class)
                     .getQuestion(ParamsHandler.handleParams(Long.parseLong(data.getMessageContent().getMessageText())))
@@ -57,7 +59,8 @@ public class OutgoingQuestionHolder extends BaseIMHolder<IMMessage<String>> {
                             // Caching on the message means later binds, such as after scrolling,
                             // skip the request.
                             data.setExtra(s);
-                            tvContent.setText(s);
+                            // The row may show another message by now.
+                            if (itemView.getTag() == data) tvContent.setText(s);
                         }
 
                         @Override

@@ -52,11 +52,13 @@ public class OutgoingRecordHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
+        itemView.setTag(data);
 
         // The fetched preview is cached in the message's extra, so rebinding the same message
         // reuses it instead of requesting again; an empty preview is cached too, since it is
         // non-null.
         if (data.getExtra() == null) {
+            tvContent.setText(null);
             // Message text is a comma-separated list of record ids, e.g. "12,15,20" gives ids 12,
             // 15 and 20; a non-numeric segment makes Long.valueOf throw NumberFormatException
             // during binding.
@@ -111,7 +113,8 @@ public class OutgoingRecordHolder extends BaseIMHolder<IMMessage<String>> {
                         @Override
                         public void onNext(String messages) {
                             data.setExtra(messages);
-                            tvContent.setText(messages);
+                            // The row may show another message by now.
+                            if (itemView.getTag() == data) tvContent.setText(messages);
                         }
                     });
         } else {

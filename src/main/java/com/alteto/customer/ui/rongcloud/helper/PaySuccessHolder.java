@@ -35,8 +35,10 @@ public class PaySuccessHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
+        itemView.setTag(data);
         if (data.getExtra() == null) {
-            // Without text no request is made, and the view keeps whatever it showed before.
+            // Without text no request is made, and the view stays empty.
+            tvMessage.setText(null);
             if (data.getMessageContent().getMessageText() == null) return;
 
             // Only the first comma-separated segment is used as the order id; text without a comma
@@ -54,7 +56,8 @@ public class PaySuccessHolder extends BaseIMHolder<IMMessage<String>> {
                             // Caching the amount in the extra lets later binds of this message
                             // skip the request.
                             data.setExtra(bigDecimal.toString());
-                            setText(bigDecimal.toString());
+                            // The row may show another message by now.
+                            if (itemView.getTag() == data) setText(bigDecimal.toString());
                         }
                     });
         } else {

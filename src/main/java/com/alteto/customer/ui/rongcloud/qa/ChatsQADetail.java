@@ -126,9 +126,8 @@ public class ChatsQADetail extends BaseWithBackActivity {
         }
         tvAddress.setText(region);
 
-        // Only the integer part is compared, so an amount such as 0.5 also shows as free of
-        // charge.
-        if (data.getAmount().intValue() == 0) {
+        // Only a zero amount shows as free of charge; 0.5 shows its amount.
+        if (data.getAmount().signum() == 0) {
             tvAmount.setText(getResources().getString(R.string.free_of_charge));
         } else {
             tvAmount.setText(new SpanUtils()

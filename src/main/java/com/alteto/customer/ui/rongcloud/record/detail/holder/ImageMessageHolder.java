@@ -10,6 +10,7 @@ import com.alteto.customer.domain.im.IMMessage;
 import com.alteto.customer.domain.resbean.PictureResult;
 import com.alteto.frameworks.common.ImageLoaderUtil;
 import com.alteto.frameworks.network.common.Utils;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 /**
@@ -29,8 +30,9 @@ public class ImageMessageHolder extends BaseRecordHolder {
         Gson gson = new Gson();
         String content = data.getMessageContent().getMessageText();
         PictureResult pictureResult = gson.fromJson(content, PictureResult.class);
-        // Without a read URL the method returns before loading, leaving ivImageContent as it was.
+        // Without a read URL nothing is loaded; the row's earlier picture is cleared.
         if (pictureResult == null || pictureResult.getReadUrl() == null) {
+            Glide.with(Utils.getApp()).clear(ivImageContent);
             return;
         }
         // A failed load shows the send-image placeholder. Corners are rounded by 5.

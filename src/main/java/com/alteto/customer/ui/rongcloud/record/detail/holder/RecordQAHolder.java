@@ -74,6 +74,7 @@ public class RecordQAHolder extends BaseRecordHolder {
 	@Override
 	public void onBindViewHolder(final IMMessage data) {
 		super.onBindViewHolder(data);
+		itemView.setTag(data);
 
 		// A null extra means the result has not been fetched for this message yet. Any other extra
 		// must be a QuestionResult, or the cast below fails.
@@ -90,6 +91,8 @@ public class RecordQAHolder extends BaseRecordHolder {
 					.subscribe(new DefaultObserver<QuestionResult>() {
 						@Override
 						public void onNext(QuestionResult value) {
+							// The row may show another message by now: the reply is dropped.
+							if (itemView.getTag() != data) return;
 							loadingView.setVisibility(View.GONE);
 							contentView.setVisibility(View.VISIBLE);
 							// Cache the result on the message before drawing, so a later bind of

@@ -35,10 +35,12 @@ public class SimpleRecordQAHolder extends BaseRecordHolder {
 	@Override
 	public void onBindViewHolder(final IMMessage data) {
 		super.onBindViewHolder(data);
+		itemView.setTag(data);
 
 		// Here the fetched result is never stored on the message. Each bind with a null extra
 		// sends a new request. An extra set elsewhere must be a QuestionResult.
 		if (data.getExtra() == null) {
+			tvContent.setText(null);
 			BaseApiClient.getInstance(Constant.BASE_URL)
 					.createService(ApiService.class)
 					.getQuestion(ParamsHandler.handleParams(data.getMessageContent().getMessageText()))
@@ -46,7 +48,8 @@ public class SimpleRecordQAHolder extends BaseRecordHolder {
 					.subscribe(new DefaultObserver<QuestionResult>() {
 						@Override
 						public void onNext(QuestionResult value) {
-							loadData(value);
+							// The row may show another message by now.
+							if (itemView.getTag() == data) loadData(value);
 						}
 					});
 		} else {
