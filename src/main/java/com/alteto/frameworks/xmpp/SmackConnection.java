@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.alteto.frameworks.network.common.NetworkUtils;
 import com.alteto.frameworks.network.common.RegexUtils;
@@ -236,7 +237,12 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.xmpp.smack.sendmessage");
-        this.mService.registerReceiver(this.mReceiver, filter);
+        // Only this app sends it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.mService.registerReceiver(this.mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.mService.registerReceiver(this.mReceiver, filter);
+        }
     }
 
     private void sendMessage(MessageTypeElement.MessageType type, String message, String to) {
@@ -246,16 +252,17 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         MessageTypeElement msgTypeElement = new MessageTypeElement();
         msgTypeElement.setMsgType(type);
         msg.addExtension(msgTypeElement);
-        String toJidStr = to + "@" + this.HOST;
-        Timber.i("发送人:" + this.mUsername + "@" + this.HOST + "; 接收人:" + toJidStr);
+        String toJidStr = to + "@" + this.SERVICE_NAME;
+        Timber.i("发送人:" + this.mUsername + "@" + this.SERVICE_NAME + "; 接收人:" + toJidStr);
         Chat chat = null;
 
         try {
             chat = ChatManager.getInstanceFor(this.mConnection).chatWith(JidCreate.entityBareFrom(toJidStr));
             msg.setTo(JidCreate.entityBareFrom(toJidStr));
-            msg.setFrom(JidCreate.entityBareFrom(this.mUsername + "@" + this.HOST));
+            msg.setFrom(JidCreate.entityBareFrom(this.mUsername + "@" + this.SERVICE_NAME));
         } catch (XmppStringprepException e) {
             e.printStackTrace();
+            return;
         }
 
         try {
@@ -292,6 +299,9 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             this.mConnection.disconnect();
         }
 
+        if (this.reConnectTimer != null) {
+            this.reConnectTimer.cancel();
+        }
         this.reConnectTimer = new Timer();
         this.reConnectTimer.schedule(new ReConnectTimer(), (long) this.delay);
         Intent intent = new Intent("com.xmpp.smack.error_disconnected");
@@ -323,6 +333,9 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             this.mConnection.disconnect();
         }
 
+        if (this.reConnectTimer != null) {
+            this.reConnectTimer.cancel();
+        }
         this.reConnectTimer = new Timer();
         this.reConnectTimer.schedule(new ReConnectTimer(), (long) this.delay);
         Intent intent = new Intent("com.xmpp.smack.error_disconnected");
@@ -337,7 +350,9 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             intent.setPackage(this.mService.getPackageName());
             intent.putExtra("b_body", message.getBody());
             intent.putExtra("b_from", (Serializable) message.getFrom());
-            intent.putExtra("message_type", Integer.parseInt(((StandardExtensionElement) message.getExtension("type", "jabber:client")).getText()));
+            // A message without a numeric type element (any other client's) is a text message
+            StandardExtensionElement type = message.getExtension("type", "jabber:client");
+            intent.putExtra("message_type", type != null && String.valueOf(type.getText()).matches("\\d{1,9}") ? Integer.parseInt(type.getText()) : 1);
             intent.addFlags(268435456);
             this.mService.sendBroadcast(intent);
         }
@@ -365,16 +380,21 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         DISCONNECTED
     }
 
-    // Retries connecting and logging in every delay ms until it succeeds
+    // Retries connecting and logging in every delay ms until it succeeds or disconnect() ends the link
     class ReConnectTimer extends TimerTask {
         @Override
         public void run() {
-            if (!NetworkUtils.isConnected()) {
+            if (SmackConnection.this.mConnection == null) {
+                SmackConnection.this.reConnectTimer.cancel();
+            } else if (!NetworkUtils.isConnected()) {
                 Timber.i("无网络连接，" + SmackConnection.this.delay / 1000 + "s后重新连接");
                 SmackConnection.this.reConnectTimer.schedule(new ReConnectTimer(), (long) SmackConnection.this.delay);
             } else {
                 try {
-                    SmackConnection.this.mConnection.connect();
+                    // The reconnection manager may have brought the link back already
+                    if (!SmackConnection.this.mConnection.isConnected()) {
+                        SmackConnection.this.mConnection.connect();
+                    }
                     if (!SmackConnection.this.mConnection.isAuthenticated()) {
                         SmackConnection.this.mConnection.login();
                         SmackConnection.this.reConnectTimer.cancel();

@@ -81,6 +81,7 @@ public class SmackService extends Service {
                     if (this.mConnection != null) {
                         this.mConnection.disconnect();
                     }
+                    Looper.myLooper().quit();
             });
         }
     }

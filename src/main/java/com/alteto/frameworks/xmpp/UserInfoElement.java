@@ -1,6 +1,7 @@
 package com.alteto.frameworks.xmpp;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class UserInfoElement implements ExtensionElement {
     public static final String NAMESPACE = "user_info";
@@ -20,7 +21,7 @@ public class UserInfoElement implements ExtensionElement {
 
     public CharSequence toXML() {
         StringBuilder builder = new StringBuilder();
-        builder.append("<").append(this.userElement).append(">").append("<").append(this.nickNameElement).append(">").append(this.nickName).append("</").append(this.nickNameElement).append(">").append("<").append(this.headerElement).append(">").append(this.headerUrl).append("</").append(this.headerElement).append(">").append("</").append(this.userElement).append(">");
+        builder.append("<").append(this.userElement).append(">").append("<").append(this.nickNameElement).append(">").append(StringUtils.escapeForXmlText(this.nickName)).append("</").append(this.nickNameElement).append(">").append("<").append(this.headerElement).append(">").append(StringUtils.escapeForXmlText(this.headerUrl)).append("</").append(this.headerElement).append(">").append("</").append(this.userElement).append(">");
         return builder.toString();
     }
 

@@ -38,7 +38,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -113,37 +115,13 @@ public class SmackServiceTest {
     @Test
     public void logsInRelaysMessagesBothWaysAndDisconnects() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        List<Intent> received = new CopyOnWriteArrayList<>();
-        IntentFilter filter = new IntentFilter(SmackConst.ACTION_IS_LOGIN_SUCCESS);
-        filter.addAction(SmackConst.ACTION_NEW_MESSAGE);
-        filter.addAction(SmackConst.ACTION_CONNECT_LOGOUT);
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, filter);
-
-        Intent start = new Intent(app, SmackService.class)
-                .putExtra("username", "alice")
-                .putExtra("password", "secret1")
-                .putExtra(SmackConst.BUNDLE_OPEN_FIRE_HOST, "127.0.0.1")
-                .putExtra(SmackConst.BUNDLE_OPEN_FIRE_SERVICE_NAME, "127.0.0.1")
-                .putExtra(SmackConst.BUNDLE_OPEN_FIRE_PORT, port);
-        ServiceController<SmackService> service =
-                Robolectric.buildService(SmackService.class, start).create().startCommand(0, 1);
+        List<Intent> received = listen(app);
+        ServiceController<SmackService> service = start(app, "127.0.0.1");
         assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
                 .getBooleanExtra("isLoginSuccess", false));
 
-        XMPPTCPConnection bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("127.0.0.1")
-                .setHostAddress(InetAddress.getByName("127.0.0.1"))
-                .setPort(port)
-                .setUsernameAndPassword("bob", "secret2")
-                .build());
         BlockingQueue<Message> toBob = new LinkedBlockingQueue<>();
-        bob.addAsyncStanzaListener(stanza -> toBob.add((Message) stanza), MessageWithBodiesFilter.INSTANCE);
-        bob.connect().login();
+        XMPPTCPConnection bob = bob("127.0.0.1", toBob);
 
         Message hello = new Message(JidCreate.entityBareFrom("alice@127.0.0.1"), "Hello from bob");
         hello.setType(Message.Type.chat);
@@ -157,11 +135,7 @@ public class SmackServiceTest {
         assertTrue(incoming.getSerializableExtra(SmackConst.BUNDLE_FROM_JID).toString()
                 .startsWith("bob@127.0.0.1/"));
 
-        app.sendBroadcast(new Intent(SmackConst.ACTION_SEND_MESSAGE)
-                .putExtra(SmackConst.BUNDLE_MESSAGE_BODY, "Hello from alice")
-                .putExtra(SmackConst.BUNDLE_TO_JID, "bob")
-                .putExtra(SmackConst.BUNDLE_MESSAGE_TYPE, SmackConst.SEND_MESSAGE_TO_PAY));
-        shadowOf(Looper.getMainLooper()).idle();
+        sendToBob(app, "Hello from alice", SmackConst.SEND_MESSAGE_TO_PAY);
         Message reply = toBob.poll(10, TimeUnit.SECONDS);
         assertEquals("Hello from alice", reply.getBody());
         assertEquals("5", ((StandardExtensionElement) reply.getExtension("type", "jabber:client")).getText());
@@ -170,6 +144,129 @@ public class SmackServiceTest {
         service.destroy();
         waitFor(received, SmackConst.ACTION_CONNECT_LOGOUT);
         assertEquals(SmackConnection.ConnectionState.DISCONNECTED, SmackConnection.sConnectionState);
+    }
+
+    /** The server is reached at 127.0.0.1, the accounts are on its domain localhost. */
+    @Test
+    public void plainAndNamedMessagesComeInAndRepliesReachTheDomainsUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> received = listen(app);
+        ServiceController<SmackService> service = start(app, "localhost");
+        assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
+                .getBooleanExtra("isLoginSuccess", false));
+        BlockingQueue<Message> toBob = new LinkedBlockingQueue<>();
+        XMPPTCPConnection bob = bob("localhost", toBob);
+
+        // Any client's chat message without the type element is a text message.
+        Message plain = new Message(JidCreate.entityBareFrom("alice@localhost"), "Plain hello");
+        plain.setType(Message.Type.chat);
+        bob.sendStanza(plain);
+        Intent incoming = waitFor(received, SmackConst.ACTION_NEW_MESSAGE);
+        assertEquals("Plain hello", incoming.getStringExtra(SmackConst.BUNDLE_MESSAGE_BODY));
+        assertEquals(SmackConst.SEND_MESSAGE_TEXT, incoming.getIntExtra(SmackConst.BUNDLE_MESSAGE_TYPE, 0));
+
+        received.clear();
+        Message named = new Message(JidCreate.entityBareFrom("alice@localhost"), "Hello from Tom");
+        named.setType(Message.Type.chat);
+        UserInfoElement info = new UserInfoElement();
+        info.setNickName("Tom & Jerry");
+        info.setHeaderUrl("http://127.0.0.1/head?size=1&round=1");
+        named.addExtension(info);
+        bob.sendStanza(named);
+        assertEquals("Hello from Tom", waitFor(received, SmackConst.ACTION_NEW_MESSAGE)
+                .getStringExtra(SmackConst.BUNDLE_MESSAGE_BODY));
+
+        sendToBob(app, "Hello from alice", SmackConst.SEND_MESSAGE_TEXT);
+        Message reply = toBob.poll(10, TimeUnit.SECONDS);
+        assertEquals("Hello from alice", reply == null ? null : reply.getBody());
+        bob.disconnect();
+        service.destroy();
+        waitFor(received, SmackConst.ACTION_CONNECT_LOGOUT);
+    }
+
+    @Test
+    public void aRetryPendingAtLogoutEndsWithIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> received = listen(app);
+        ServiceController<SmackService> service = start(app, "127.0.0.1");
+        assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
+                .getBooleanExtra("isLoginSuccess", false));
+        Set<Thread> before = timers();
+        // alice signs in on a second device (same resource): the server ends the service's link.
+        XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("127.0.0.1").setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(port).setResource("Android").setUsernameAndPassword("alice", "secret1").build());
+        other.connect().login();
+        waitFor(received, SmackConst.ACTION_ERROR_DISCONNECTED);
+        service.destroy();
+        waitFor(received, SmackConst.ACTION_CONNECT_LOGOUT);
+        long end = System.currentTimeMillis() + 20_000;
+        Set<Thread> retrying = timers();
+        retrying.removeAll(before);
+        while (!retrying.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            retrying.retainAll(timers());
+        }
+        other.disconnect();
+        assertTrue("still retrying: " + retrying, retrying.isEmpty());
+    }
+
+    private static List<Intent> listen(Application app) {
+        List<Intent> received = new CopyOnWriteArrayList<>();
+        IntentFilter filter = new IntentFilter(SmackConst.ACTION_IS_LOGIN_SUCCESS);
+        filter.addAction(SmackConst.ACTION_NEW_MESSAGE);
+        filter.addAction(SmackConst.ACTION_CONNECT_LOGOUT);
+        filter.addAction(SmackConst.ACTION_ERROR_DISCONNECTED);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent);
+            }
+        }, filter);
+        return received;
+    }
+
+    /** SmackService logged in as alice of this domain, reaching the server at 127.0.0.1. */
+    private static ServiceController<SmackService> start(Application app, String domain) {
+        Intent start = new Intent(app, SmackService.class)
+                .putExtra("username", "alice")
+                .putExtra("password", "secret1")
+                .putExtra(SmackConst.BUNDLE_OPEN_FIRE_HOST, "127.0.0.1")
+                .putExtra(SmackConst.BUNDLE_OPEN_FIRE_SERVICE_NAME, domain)
+                .putExtra(SmackConst.BUNDLE_OPEN_FIRE_PORT, port);
+        return Robolectric.buildService(SmackService.class, start).create().startCommand(0, 1);
+    }
+
+    /** bob of this domain on a plain Smack client; the messages that reach him go to the queue. */
+    private static XMPPTCPConnection bob(String domain, BlockingQueue<Message> toBob) throws Exception {
+        XMPPTCPConnection bob = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(domain)
+                .setHostAddress(InetAddress.getByName("127.0.0.1"))
+                .setPort(port)
+                .setUsernameAndPassword("bob", "secret2")
+                .build());
+        bob.addAsyncStanzaListener(stanza -> toBob.add((Message) stanza), MessageWithBodiesFilter.INSTANCE);
+        bob.connect().login();
+        return bob;
+    }
+
+    private static void sendToBob(Application app, String body, int type) {
+        app.sendBroadcast(new Intent(SmackConst.ACTION_SEND_MESSAGE)
+                .putExtra(SmackConst.BUNDLE_MESSAGE_BODY, body)
+                .putExtra(SmackConst.BUNDLE_TO_JID, "bob")
+                .putExtra(SmackConst.BUNDLE_MESSAGE_TYPE, type));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live threads of java.util.Timer. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().equals("java.util.TimerThread")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     /** Idles the main looper (where broadcasts arrive) until one with this action has come. */
