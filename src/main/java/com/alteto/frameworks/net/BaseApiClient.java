@@ -57,7 +57,7 @@ public final class BaseApiClient {
             Response response = chain.proceed(request);
             if (NetworkUtils.isConnected()) {
                 String cacheControl = request.cacheControl().toString();
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", cacheControl)
                         .removeHeader("Pragma")
                         .build();
@@ -65,7 +65,7 @@ public final class BaseApiClient {
                 ToastUtils.showShort("无网络");
 //                cache expired in 2 weeks
                 int maxTime = 60 * 60 * 24 * 14;
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxTime)
                         .removeHeader("Pragma")
                         .build();

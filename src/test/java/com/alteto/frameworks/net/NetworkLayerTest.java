@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import io.reactivex.Observable;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -117,6 +120,20 @@ public class NetworkLayerTest {
     }
 
     @Test
+    public void aRejectedSilentLoginEndsTheCallAsNotLoggedIn() throws Exception {
+        SPUtils account = SPUtils.getInstance(AccountConfig.SP_ACCOUNT);
+        account.put(AccountConfig.KEY_PHONE, "13800000000");
+        account.put(AccountConfig.KEY_PASSWORD, "e10adc3949ba59abbe56e057f20f883e");
+        QueueDispatcher unauthorized = new QueueDispatcher();
+        unauthorized.setFailFast(answer(401, ""));
+        testServer.server.setDispatcher(unauthorized);
+        call();
+        assertNull(value);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_not_login), error);
+        assertEquals(2, testServer.server.getRequestCount());
+    }
+
+    @Test
     public void unauthorizedWithNoStoredAccountAsksToLogIn() throws Exception {
         testServer.server.enqueue(answer(401, ""));
         call();
@@ -150,5 +167,22 @@ public class NetworkLayerTest {
         testServer.server.takeRequest();
         assertEquals("JSESSIONID=xyz; Path=/; HttpOnly",
                 testServer.server.takeRequest().getHeader("Cookie"));
+    }
+
+    @Test
+    public void aLaterCookieKeepsTheEarlierOnesAndReplacesItsNamesake() throws Exception {
+        testServer.server.enqueue(answer(200, "\"1\"").addHeader("Set-Cookie", "SESSION=abc; Path=/"));
+        testServer.server.enqueue(answer(200, "\"2\"").addHeader("Set-Cookie", "LANG=en; Path=/"));
+        testServer.server.enqueue(answer(200, "\"3\"").addHeader("Set-Cookie", "LANG=de; Path=/"));
+        testServer.server.enqueue(answer(200, "\"4\""));
+        for (int i = 0; i < 4; i++) {
+            value = null;
+            call();
+        }
+        for (int i = 0; i < 3; i++) {
+            testServer.server.takeRequest();
+        }
+        assertEquals(new HashSet<>(Arrays.asList("SESSION=abc; Path=/", "LANG=de; Path=/")),
+                new HashSet<>(testServer.server.takeRequest().getHeaders().values("Cookie")));
     }
 }

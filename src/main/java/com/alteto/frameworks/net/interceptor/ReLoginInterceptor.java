@@ -44,7 +44,8 @@ public class ReLoginInterceptor implements Interceptor {
         Response originalResponse = chain.proceed(request);
         //获取所有的响应，包括正常的和异常的
         byte[] body = originalResponse.body().bytes();
-        if (originalResponse.code() == 401) {
+        // A 401 of the login call itself ends it: the stored account is refused
+        if (originalResponse.code() == 401 && !request.url().encodedPath().endsWith("/rpc/invoke/loginController/login")) {
             login();
             HashSet<String> cookies = (HashSet<String>) SPUtils.getInstance("COOKIES").getStringSet("KEY_COOKIES", new HashSet<String>());
             for (String cookie : cookies) {

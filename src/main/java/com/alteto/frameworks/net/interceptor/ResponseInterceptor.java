@@ -38,12 +38,15 @@ public final class ResponseInterceptor implements Interceptor {
             throw new ResponseException(msg.toString(), code);
         }
         if (401 == code) {
+            response.close();
             throw new ResponseException(Utils.getApp().getString(R.string.message_not_login), code); //"用户未登录，请重新登录"
         }
         if (500 == code) {   //服务器内部错误
+            response.close();
             throw new ResponseException(Utils.getApp().getString(R.string.message_server_internal_error), code); //"服务器内部错误"
         }
         if (444 == code) {
+            response.close();
             Intent intent = new Intent(FrameworkConstant.getExpireAction());
             intent.putExtra("exit_app", false);
             intent.putExtra("expire", true);//用户过期
@@ -52,6 +55,7 @@ public final class ResponseInterceptor implements Interceptor {
             throw new ResponseException(Utils.getApp().getString(R.string.message_user_info_fail), code);
         }
         if (404 == code) {
+            response.close();
             throw new ResponseException(Utils.getApp().getString(R.string.message_resource_error), code); //"请求的资源不存在"
         }
 

@@ -31,6 +31,16 @@ public class SaveCookiesInterceptor implements Interceptor {
             Observable.just(cookies)
                     .map(set -> {
                         HashSet<String> allsets = new HashSet<>(set);
+                        // Stored cookies that this answer does not set again are kept
+                        HashSet<String> names = new HashSet<>();
+                        for (String str : set) {
+                            names.add(str.split("=", 2)[0].trim());
+                        }
+                        for (String str : SPUtils.getInstance("COOKIES").getStringSet("KEY_COOKIES", new HashSet<String>())) {
+                            if (!names.contains(str.split("=", 2)[0].trim())) {
+                                allsets.add(str);
+                            }
+                        }
                         for (String str : allsets) {
                             Timber.i(str);
                         }
