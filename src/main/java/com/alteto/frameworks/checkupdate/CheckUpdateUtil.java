@@ -35,8 +35,6 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
-import timber.log.Timber;
-
 /**
  * 描述：更新版本信息
  */
@@ -105,14 +103,19 @@ public class CheckUpdateUtil {
 						String[] locals = localVersion.split("\\.");
 						//index 判断 大中小哪位不一致
 						int index = -1;
-						for (int length = Math.min(servers.length, locals.length), i = 0; i < length; i++) {
-							if (Integer.valueOf(servers[i]) < Integer.valueOf(locals[i])) {
-								//已经是最新版本
-								return;
-							} else if (Integer.valueOf(servers[i]) > Integer.valueOf(locals[i])) {
-								index = i;
-								break;
+						try {
+							for (int length = Math.min(servers.length, locals.length), i = 0; i < length; i++) {
+								if (Integer.valueOf(servers[i]) < Integer.valueOf(locals[i])) {
+									//已经是最新版本
+									return;
+								} else if (Integer.valueOf(servers[i]) > Integer.valueOf(locals[i])) {
+									index = i;
+									break;
+								}
 							}
+						} catch (NumberFormatException e) {
+							// A part that is not a number: the versions can't be compared
+							return;
 						}
 						switch (index) {
 						case 0:
@@ -185,7 +188,8 @@ public class CheckUpdateUtil {
 
 					@Override
 					public void onError(Throwable e) {
-						Timber.e(e);
+						mProgressDialog.dismiss();
+						super.onError(e);
 					}
 				});
 	}
@@ -269,7 +273,6 @@ public class CheckUpdateUtil {
 	@RequiresApi(api = Build.VERSION_CODES.O)
 	private void startInstallPermissionSettingActivity() {
 		Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		//注意这个是8.0新API
 		mContext.startActivityForResult(intent, INSTALL_REQUEST_CODE);
 	}

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 /**
  * The update check against the app's versionName 1.0.0 (the manifest's).
@@ -90,9 +91,22 @@ public class CheckUpdateUtilTest {
     }
 
     @Test
-    public void sameLowerOrLongerVersionShowsNothing() throws Exception {
+    public void sameLowerLongerOrUnreadableVersionShowsNothing() throws Exception {
         assertNull(check("1.0.0"));
         assertNull(check("0.9.9"));
         assertNull(check("1.0.0.1"));
+        assertNull(check("1.0.0-beta"));
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialog() throws Exception {
+        MaterialDialog offer = check("1.0.1");
+        for (int i = 0; i < 2; i++) { // the client may try twice
+            testServer.server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
+        }
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.downloading), progress.getContentView().getText().toString());
+        TestServer.idleUntil(() -> !progress.isShowing());
     }
 }

@@ -143,6 +143,8 @@ public class SettingsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent allow = started(settings);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, allow.getAction());
+        // In a new task the result would come at once, cancelled, and not when the user is back.
+        assertEquals(0, allow.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(settings).receiveResult(allow, Activity.RESULT_OK, null);
 
