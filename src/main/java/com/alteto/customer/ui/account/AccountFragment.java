@@ -198,6 +198,13 @@ public class AccountFragment extends LazyLoadFragment implements MineInfoView {
 
     @Override
     public void onDestroyView() {
+        mPresenter.cancel();
+        mQbadge = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         mPresenter.detachView();
         if (imReceiver != null) {
             try {
@@ -211,6 +218,6 @@ public class AccountFragment extends LazyLoadFragment implements MineInfoView {
             }
             imReceiver = null;
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 }

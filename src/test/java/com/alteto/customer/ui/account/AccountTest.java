@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alteto.customer.R;
+import com.alteto.customer.db.bean.Customer;
+import com.alteto.customer.db.dao.CustomerDao;
 import com.alteto.customer.db.utils.DBUtils;
 import com.alteto.customer.domain.resbean.LoginResult;
 import com.alteto.customer.support.AppRule;
@@ -107,6 +109,19 @@ public class AccountTest {
         home.sendBroadcast(new Intent("incoming"));
         TestApp.waitFor(() -> badge(home) == 2);
 
+        // The tab's view is rebuilt (the fragment lives on): badge and rate keep working on it.
+        AccountFragment me = (AccountFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountFragment).findFirst().get();
+        home.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        OfflineMessageCache.addCount("c_l_3");
+        home.sendBroadcast(new Intent("incoming"));
+        TestApp.waitFor(() -> badge(home) == 3);
+        assertTrue(badgeView(home).isAttachedToWindow());
+        home.findViewById(R.id.navHome).performClick();
+        home.findViewById(R.id.navME).performClick();
+        TestApp.waitFor(() -> ((TextView) home.findViewById(R.id.adopt_rate)).getText().toString().equals(shown));
+
         Class<?>[] screens = {AdvisoryIndexActivity.class, ArchiveActivity.class, FollowActivity.class,
                 InformationActivity.class, SecurityActivity.class, InformationActivity.class};
         int[] ids = {R.id.item_advisory, R.id.item_case, R.id.item_follower, R.id.item_information,
@@ -163,6 +178,16 @@ public class AccountTest {
         assertEquals("Bobby", server.getNickname());
         assertEquals("FEMALE", server.getSex());
         assertTrue(server.getImageUrl().startsWith(com.alteto.customer.constant.Constant.BASE_URL + "unstructured/read/"));
+    }
+
+    @Test
+    public void profileOpensForACustomerWithoutARegion() {
+        TestApp.login();
+        Customer customer = DBUtils.getCurrUser();
+        customer.setRegion(null);
+        new CustomerDao().updateObject(customer);
+        InformationActivity info = app.start(InformationActivity.class);
+        assertEquals(customer.getNickname(), text(info, R.id.tv_nick_name));
     }
 
     @Test
@@ -249,13 +274,22 @@ public class AccountTest {
     /** The number the Me tab's unread badge shows. */
     private static int badge(HomeActivity home) {
         try {
+            Field number = badgeView(home).getClass().getDeclaredField("number");
+            number.setAccessible(true);
+            return (int) number.get(badgeView(home));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Me tab's unread badge. */
+    private static View badgeView(HomeActivity home) {
+        try {
             AccountFragment me = (AccountFragment) home.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof AccountFragment).findFirst().get();
             Field badge = AccountFragment.class.getDeclaredField("mQbadge");
             badge.setAccessible(true);
-            Field number = badge.get(me).getClass().getDeclaredField("number");
-            number.setAccessible(true);
-            return (int) number.get(badge.get(me));
+            return (View) badge.get(me);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

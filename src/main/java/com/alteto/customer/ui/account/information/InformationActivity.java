@@ -88,7 +88,7 @@ public class InformationActivity extends BaseWithBackActivity implements IView {
 			
 			String region = customer.getRegion();
 			// "CN" shows the mainland label; any other region shows the Hong Kong label.
-			tvRegion.setText(getString(region.equals(Region.CN.toString()) ? R.string.text_china_official : R.string.text_hongkong_official));
+			tvRegion.setText(getString(StringUtils.equals(region, Region.CN.toString()) ? R.string.text_china_official : R.string.text_hongkong_official));
 		}
 	}
 	

@@ -65,8 +65,8 @@ public class ConsultationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             if (!isTimeEnabled()) return;
             currPosition = holder.getLayoutPosition();
             if (datas.get(position).getLastMessage() != null) {
-                datas.get(currPosition).getLastMessage().setUnreadCount(0);
-                notifyItemChanged(currPosition);
+                datas.get(position).getLastMessage().setUnreadCount(0);
+                notifyItemChanged(position);
             }
             listener.onClick(v, datas.get(position));
         });
