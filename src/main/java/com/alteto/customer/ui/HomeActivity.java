@@ -75,7 +75,7 @@ public class HomeActivity extends BaseActivity {
     private long mExitTime;
     private CheckUpdateUtil updateUtil;
     private IMReceiver imReceiver;
-    private static Badge mQbadge;
+    private Badge mQbadge;
 
     @Override
     protected int initLayoutRes() {

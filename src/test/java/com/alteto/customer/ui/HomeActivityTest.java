@@ -20,11 +20,14 @@ import com.alteto.customer.support.AppRule;
 import com.alteto.customer.support.AppTestRunner;
 import com.alteto.customer.support.TestApp;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -69,6 +72,23 @@ public class HomeActivityTest {
         assertEquals(String.valueOf(stats.getLawyerAmount()), text(home, R.id.tv_lawyer_count));
         assertEquals(String.valueOf(stats.getAnswerAmount()), text(home, R.id.tv_answer_count));
         assertTrue(text(home, R.id.tv_update_time).startsWith("Updated "));
+    }
+
+    @Test
+    public void homeClosedWhileTheStatisticsLoadLeavesNoAnswerToCrashOn() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<HomeActivity> controller = app.launch(HomeActivity.class, null);
+            for (int tab : new int[]{R.id.navME, R.id.navHome, R.id.navME, R.id.navHome}) {
+                controller.get().findViewById(tab).performClick();
+            }
+            controller.pause().stop().destroy();
+            TestApp.settle();
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -114,7 +114,9 @@ public class HomeFragment extends LazyLoadFragment {
     }
 
     public void loadDatas() {
-        // Each call overwrites disposable, so onDestroy disposes only the most recent request.
+        // Each call first disposes the request before it, so onDestroy's dispose reaches the one
+        // still pending.
+        if (disposable != null) disposable.dispose();
         disposable = BaseApiClient.getInstance(Constant.BASE_URL)
                 .createService(ApiService.class)
                 .getHomeStatistics("")
@@ -128,6 +130,7 @@ public class HomeFragment extends LazyLoadFragment {
                                 tvSolveCount.setText(String.valueOf(homeStatisticsInfo.getSolvedAmount()));
                                 tvLawyerCount.setText(String.valueOf(homeStatisticsInfo.getLawyerAmount()));
                                 tvAnswerCount.setText(String.valueOf(homeStatisticsInfo.getAnswerAmount()));
+                                tvUpdateTime.setVisibility(View.VISIBLE);
                                 // The stats date is treated as epoch millis, formatted with
                                 // seconds and placed into the home_update_time string.
                                 tvUpdateTime.setText(String.format(getString(R.string.home_update_time), TimeUtils.millis2String(homeStatisticsInfo.getStatsDate(), TimeUtils.LONG_DEFAULT_FORMAT_WITH_SECOND)));
