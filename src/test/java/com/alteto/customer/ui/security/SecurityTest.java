@@ -3,6 +3,7 @@ package com.alteto.customer.ui.security;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.alteto.customer.R;
@@ -22,11 +23,13 @@ import com.alteto.frameworks.net.configs.AccountConfig;
 import com.alteto.frameworks.network.common.SPUtils;
 import com.alteto.frameworks.network.common.StringUtils;
 import com.alteto.frameworks.params.ParamsHandler;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.alteto.customer.ui.login.Steps.click;
@@ -72,6 +75,25 @@ public class SecurityTest {
 
         assertEquals(phone, TestApp.api().loginByPassword(ParamsHandler.handleParams(
                 phone, Md5Utils.md5("changed1"), "imei", "")).blockingFirst().getMobilePhone());
+    }
+
+    @Test
+    public void thePasswordChangesWhenThePhoneStateIsRefused() {
+        String phone = TestApp.login();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        GetCodeActivity getCode = app.start(GetCodeActivity.class);
+        click(getCode, R.id.get_code_button);
+        passCaptcha(getCode);
+        UpdatePasswordActivity update = app.launch(UpdatePasswordActivity.class, started(getCode)).get();
+        type(update, R.id.verify_code, TestServer.hooks().smsCode(phone));
+        type(update, R.id.password, "changed1");
+        type(update, R.id.confirm_password, "changed1");
+        click(update, R.id.confirm);
+        ((RxPermissions.Asker) update.getFragmentManager().findFragmentByTag("RxPermissions"))
+                .onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
+                        new int[]{PackageManager.PERMISSION_DENIED});
+        Steps.confirm();
+        assertFalse(DBUtils.isLoggedIn());
     }
 
     @Test

@@ -98,8 +98,8 @@ public class UpdatePasswordActivity extends BaseWithBackActivity implements IVie
                 .subscribe(granted -> {
                     if (granted) {
                         PhoneUtils.getIMEI();
-                        mPresenter.confirm(phone, tempCodeID, code, password);
                     }
+                    mPresenter.confirm(phone, tempCodeID, code, password);
                 });
     }
 
