@@ -14,10 +14,9 @@ public class RecordParameter extends PagerParameter{
     }
 
     /**
-     * Unboxes the Long field, so calling this before its setter throws NullPointerException. The
-     * same holds for the other two getters.
+     * Null until its setter is called. The same holds for the other two getters.
      */
-    public long getConsultationId() {
+    public Long getConsultationId() {
         return this.consultationId;
     }
 
@@ -25,7 +24,7 @@ public class RecordParameter extends PagerParameter{
         this.consultationId = consultationId;
     }
 
-    public long getLawyerId() {
+    public Long getLawyerId() {
         return this.lawyerId;
     }
 
@@ -33,7 +32,7 @@ public class RecordParameter extends PagerParameter{
         this.lawyerId = lawyerId;
     }
 
-    public long getCustomerId() {
+    public Long getCustomerId() {
         return this.customerId;
     }
 

@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements IView {
         final boolean passwordEnable = s.length() > 0;
         final boolean phoneEnable = edtPPhone.getText().toString().trim().length() > 0;
         setEnable(true, passwordEnable && phoneEnable);
-        setEnable(false, passwordEnable);
+        setEnable(false, edtCPhone.getText().length() > 0);
     }
 
     @OnTextChanged(value = R.id.phone, callback = OnTextChanged.Callback.TEXT_CHANGED)
