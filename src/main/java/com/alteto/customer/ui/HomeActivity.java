@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -93,7 +94,11 @@ public class HomeActivity extends BaseActivity {
         imReceiver = new IMReceiver();
         IntentFilter exitFilter = new IntentFilter();
         exitFilter.addAction("incoming");
-        registerReceiver(imReceiver, exitFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(imReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(imReceiver, exitFilter);
+        }
 
         mQbadge = new QBadgeView(this)
                 .setGravityOffset(12, 2, true)

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -55,7 +56,11 @@ public class AccountFragment extends LazyLoadFragment implements MineInfoView {
         imReceiver = new IMReceiver();
         final IntentFilter filter = new IntentFilter();
         filter.addAction("incoming");
-        _mContext.registerReceiver(this.imReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            _mContext.registerReceiver(this.imReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            _mContext.registerReceiver(this.imReceiver, filter);
+        }
     }
 
     @Override public void onResume() {
