@@ -61,12 +61,6 @@ public class VerificationCodeInput extends LinearLayout {
         mNormalBackground = ta.getDrawable(R.styleable.CodeInput_boxBackground);
         ta.recycle();
 
-        // Every box shares this one Drawable instance, whether it comes from boxBackground or from
-        // corner_half_black.
-        if (mNormalBackground == null){
-            mNormalBackground = ActivityCompat.getDrawable(context,R.drawable.corner_half_black);
-        }
-
         initView();
     }
 
@@ -84,6 +78,8 @@ public class VerificationCodeInput extends LinearLayout {
     }
 
     private void initView() {
+        // Every box shares this one Drawable instance, whether it comes from boxBackground or from
+        // corner_half_black.
         if (mNormalBackground == null) {
             mNormalBackground = ActivityCompat.getDrawable(getContext(), R.drawable.corner_half_black);
         }

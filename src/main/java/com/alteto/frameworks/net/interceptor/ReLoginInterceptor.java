@@ -27,9 +27,11 @@ import retrofit2.http.POST;
 
 public class ReLoginInterceptor implements Interceptor {
 
+    private static final String LOGIN_PATH = "rpc/invoke/loginController/login";
+
     public interface LoginService {
 
-        @POST("rpc/invoke/loginController/login")
+        @POST(LOGIN_PATH)
         @FormUrlEncoded
         Call<SimpleUser> passwordLogin(@Field("args") String args);
     }
@@ -45,7 +47,7 @@ public class ReLoginInterceptor implements Interceptor {
         //获取所有的响应，包括正常的和异常的
         byte[] body = originalResponse.body().bytes();
         // A 401 of the login call itself ends it: the stored account is refused
-        if (originalResponse.code() == 401 && !request.url().encodedPath().endsWith("/rpc/invoke/loginController/login")) {
+        if (originalResponse.code() == 401 && !request.url().encodedPath().endsWith("/" + LOGIN_PATH)) {
             login();
             HashSet<String> cookies = (HashSet<String>) SPUtils.getInstance("COOKIES").getStringSet("KEY_COOKIES", new HashSet<String>());
             for (String cookie : cookies) {

@@ -56,6 +56,8 @@ public class BaseIMHolder<T extends IMMessage> extends BaseViewHolder<T> {
 
     @Override
     public void onBindViewHolder(T data) {
+        // The row's message: a late reply for the row checks that it still shows this one.
+        itemView.setTag(data);
         // Rows with a hidden checkbox are forced unchecked, so they never end up in the checked ID
         // list. INVISIBLE keeps the checkbox's space so the row lines up with selectable rows;
         // GONE collapses it.

@@ -43,7 +43,6 @@ public class IncomingPayHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
-        itemView.setTag(data);
 
         // The text is comma separated. The first part is sent to getPayAmount, and the optional
         // second part is the market price, read as "0" when absent.

@@ -43,7 +43,6 @@ public class OutgoingQuestionHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
-        itemView.setTag(data);
         // Long.parseLong throws if the text is not a number. On error nothing is cached, so the
         // next bind requests again.
         if (data.getExtra() == null) {

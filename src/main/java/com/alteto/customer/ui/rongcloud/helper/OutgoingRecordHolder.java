@@ -52,7 +52,6 @@ public class OutgoingRecordHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
-        itemView.setTag(data);
 
         // The fetched preview is cached in the message's extra, so rebinding the same message
         // reuses it instead of requesting again; an empty preview is cached too, since it is

@@ -35,7 +35,6 @@ public class PaySuccessHolder extends BaseIMHolder<IMMessage<String>> {
     @Override
     public void onBindViewHolder(IMMessage<String> data) {
         super.onBindViewHolder(data);
-        itemView.setTag(data);
         if (data.getExtra() == null) {
             // Without text no request is made, and the view stays empty.
             tvMessage.setText(null);

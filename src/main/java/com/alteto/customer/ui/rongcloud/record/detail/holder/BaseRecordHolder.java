@@ -36,6 +36,8 @@ public class BaseRecordHolder extends BaseViewHolder<IMMessage> {
     }
 
     @Override public void onBindViewHolder(IMMessage data) {
+        // The row's message: a late reply for the row checks that it still shows this one.
+        itemView.setTag(data);
         // A failed avatar load shows the default avatar. Corners are rounded by 12.
         ImageLoaderUtil.with(Utils.getApp())
                 .load(data.getUserInfo().getAvator())

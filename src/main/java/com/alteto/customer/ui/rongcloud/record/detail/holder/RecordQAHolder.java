@@ -74,7 +74,6 @@ public class RecordQAHolder extends BaseRecordHolder {
 	@Override
 	public void onBindViewHolder(final IMMessage data) {
 		super.onBindViewHolder(data);
-		itemView.setTag(data);
 
 		// A null extra means the result has not been fetched for this message yet. Any other extra
 		// must be a QuestionResult, or the cast below fails.

@@ -35,7 +35,6 @@ public class SimpleRecordQAHolder extends BaseRecordHolder {
 	@Override
 	public void onBindViewHolder(final IMMessage data) {
 		super.onBindViewHolder(data);
-		itemView.setTag(data);
 
 		// Here the fetched result is never stored on the message. Each bind with a null extra
 		// sends a new request. An extra set elsewhere must be a QuestionResult.
