@@ -116,9 +116,7 @@ public class SmackServiceTest {
     public void logsInRelaysMessagesBothWaysAndDisconnects() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> received = listen(app);
-        ServiceController<SmackService> service = start(app, "127.0.0.1");
-        assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
-                .getBooleanExtra("isLoginSuccess", false));
+        ServiceController<SmackService> service = start(app, received, "127.0.0.1");
 
         BlockingQueue<Message> toBob = new LinkedBlockingQueue<>();
         XMPPTCPConnection bob = bob("127.0.0.1", toBob);
@@ -151,9 +149,7 @@ public class SmackServiceTest {
     public void plainAndNamedMessagesComeInAndRepliesReachTheDomainsUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> received = listen(app);
-        ServiceController<SmackService> service = start(app, "localhost");
-        assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
-                .getBooleanExtra("isLoginSuccess", false));
+        ServiceController<SmackService> service = start(app, received, "localhost");
         BlockingQueue<Message> toBob = new LinkedBlockingQueue<>();
         XMPPTCPConnection bob = bob("localhost", toBob);
 
@@ -188,9 +184,7 @@ public class SmackServiceTest {
     public void aRetryPendingAtLogoutEndsWithIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> received = listen(app);
-        ServiceController<SmackService> service = start(app, "127.0.0.1");
-        assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
-                .getBooleanExtra("isLoginSuccess", false));
+        ServiceController<SmackService> service = start(app, received, "127.0.0.1");
         Set<Thread> before = timers();
         // alice signs in on a second device (same resource): the server ends the service's link.
         XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
@@ -227,14 +221,19 @@ public class SmackServiceTest {
     }
 
     /** SmackService logged in as alice of this domain, reaching the server at 127.0.0.1. */
-    private static ServiceController<SmackService> start(Application app, String domain) {
+    private static ServiceController<SmackService> start(Application app, List<Intent> received, String domain)
+            throws InterruptedException {
         Intent start = new Intent(app, SmackService.class)
                 .putExtra("username", "alice")
                 .putExtra("password", "secret1")
                 .putExtra(SmackConst.BUNDLE_OPEN_FIRE_HOST, "127.0.0.1")
                 .putExtra(SmackConst.BUNDLE_OPEN_FIRE_SERVICE_NAME, domain)
                 .putExtra(SmackConst.BUNDLE_OPEN_FIRE_PORT, port);
-        return Robolectric.buildService(SmackService.class, start).create().startCommand(0, 1);
+        ServiceController<SmackService> service =
+                Robolectric.buildService(SmackService.class, start).create().startCommand(0, 1);
+        assertTrue(waitFor(received, SmackConst.ACTION_IS_LOGIN_SUCCESS)
+                .getBooleanExtra("isLoginSuccess", false));
+        return service;
     }
 
     /** bob of this domain on a plain Smack client; the messages that reach him go to the queue. */

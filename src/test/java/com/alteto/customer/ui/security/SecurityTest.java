@@ -59,14 +59,7 @@ public class SecurityTest {
         click(security, R.id.change_password);
         GetCodeActivity getCode = app.launch(GetCodeActivity.class, started(security)).get();
         assertEquals(StringUtils.encryPhone(phone), text(getCode, R.id.phone));
-        click(getCode, R.id.get_code_button);
-        passCaptcha(getCode);
-
-        UpdatePasswordActivity update = app.launch(UpdatePasswordActivity.class, started(getCode)).get();
-        type(update, R.id.verify_code, TestServer.hooks().smsCode(phone));
-        type(update, R.id.password, "changed1");
-        type(update, R.id.confirm_password, "changed1");
-        click(update, R.id.confirm);
+        UpdatePasswordActivity update = confirmNewPassword(getCode, phone);
         Steps.confirm();
         Intent expire = started(update);
         assertEquals(HomeActivity.class.getName(), expire.getComponent().getClassName());
@@ -82,13 +75,7 @@ public class SecurityTest {
         String phone = TestApp.login();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         GetCodeActivity getCode = app.start(GetCodeActivity.class);
-        click(getCode, R.id.get_code_button);
-        passCaptcha(getCode);
-        UpdatePasswordActivity update = app.launch(UpdatePasswordActivity.class, started(getCode)).get();
-        type(update, R.id.verify_code, TestServer.hooks().smsCode(phone));
-        type(update, R.id.password, "changed1");
-        type(update, R.id.confirm_password, "changed1");
-        click(update, R.id.confirm);
+        UpdatePasswordActivity update = confirmNewPassword(getCode, phone);
         ((RxPermissions.Asker) update.getFragmentManager().findFragmentByTag("RxPermissions"))
                 .onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE},
                         new int[]{PackageManager.PERMISSION_DENIED});
@@ -131,6 +118,18 @@ public class SecurityTest {
         assertEquals(security.getString(R.string.security_check_failed),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(null, shadowOf(security).getNextStartedActivity());
+    }
+
+    /** From the code screen: the SMS code is sent and typed, with "changed1" twice, and confirmed. */
+    private UpdatePasswordActivity confirmNewPassword(GetCodeActivity getCode, String phone) {
+        click(getCode, R.id.get_code_button);
+        passCaptcha(getCode);
+        UpdatePasswordActivity update = app.launch(UpdatePasswordActivity.class, started(getCode)).get();
+        type(update, R.id.verify_code, TestServer.hooks().smsCode(phone));
+        type(update, R.id.password, "changed1");
+        type(update, R.id.confirm_password, "changed1");
+        click(update, R.id.confirm);
+        return update;
     }
 
     private static String text(Activity activity, int id) {
