@@ -303,7 +303,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             this.reConnectTimer.cancel();
         }
         this.reConnectTimer = new Timer();
-        this.reConnectTimer.schedule(new ReConnectTimer(), (long) this.delay);
+        this.reConnectTimer.schedule(new ReConnectTimer(), this.delay);
         Intent intent = new Intent("com.xmpp.smack.error_disconnected");
         this.mService.sendBroadcast(intent);
     }
@@ -337,7 +337,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             this.reConnectTimer.cancel();
         }
         this.reConnectTimer = new Timer();
-        this.reConnectTimer.schedule(new ReConnectTimer(), (long) this.delay);
+        this.reConnectTimer.schedule(new ReConnectTimer(), this.delay);
         Intent intent = new Intent("com.xmpp.smack.error_disconnected");
         this.mService.sendBroadcast(intent);
     }
@@ -353,7 +353,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             // A message without a numeric type element (any other client's) is a text message
             StandardExtensionElement type = message.getExtension("type", "jabber:client");
             intent.putExtra("message_type", type != null && String.valueOf(type.getText()).matches("\\d{1,9}") ? Integer.parseInt(type.getText()) : 1);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.mService.sendBroadcast(intent);
         }
 
@@ -367,7 +367,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
             intent.setPackage(this.mService.getPackageName());
             intent.putExtra("b_body", message.getBody());
             intent.putExtra("message_type", ((MessageTypeElement) message.getExtension("type", "message_type")).getMsgType().getType());
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.mService.sendBroadcast(intent);
         }
 
@@ -388,7 +388,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
                 SmackConnection.this.reConnectTimer.cancel();
             } else if (!NetworkUtils.isConnected()) {
                 Timber.i("无网络连接，" + SmackConnection.this.delay / 1000 + "s后重新连接");
-                SmackConnection.this.reConnectTimer.schedule(new ReConnectTimer(), (long) SmackConnection.this.delay);
+                SmackConnection.this.reConnectTimer.schedule(new ReConnectTimer(), SmackConnection.this.delay);
             } else {
                 try {
                     // The reconnection manager may have brought the link back already
@@ -406,7 +406,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
                 } catch (Exception e) {
                     Timber.i("重连失败，" + SmackConnection.this.delay / 1000 + "s后重新连接");
                     e.printStackTrace();
-                    SmackConnection.this.reConnectTimer.schedule(new ReConnectTimer(), (long) SmackConnection.this.delay);
+                    SmackConnection.this.reConnectTimer.schedule(new ReConnectTimer(), SmackConnection.this.delay);
                 }
 
             }
