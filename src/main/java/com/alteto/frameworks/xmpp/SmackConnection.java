@@ -309,7 +309,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
     }
 
     @Override
-    public void reconnectingIn(int i) {
+    public void reconnectingIn(int seconds) {
         sConnectionState = ConnectionState.RECONNECTING;
         Timber.i("reconnectingIn()");
     }
