@@ -56,31 +56,31 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         this.mReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                int msgType = intent.getIntExtra("message_type", 1);
+                int msgType = intent.getIntExtra(SmackConst.BUNDLE_MESSAGE_TYPE, SmackConst.SEND_MESSAGE_TEXT);
                 MessageTypeElement.MessageType type;
                 switch (msgType) {
-                    case 2:
+                    case SmackConst.SEND_MESSAGE_AUDIO:
                         type = MessageTypeElement.MessageType.AUDIO_MESSAGE;
                         break;
-                    case 3:
+                    case SmackConst.SEND_MESSAGE_QA:
                         type = MessageTypeElement.MessageType.QA_MESSAGE;
                         break;
-                    case 4:
+                    case SmackConst.SEND_MESSAGE_HISTORY:
                         type = MessageTypeElement.MessageType.CHAT_HISTORY;
                         break;
-                    case 5:
-                    case 7:
-                    case 8:
+                    case SmackConst.SEND_MESSAGE_TO_PAY:
+                    case SmackConst.SEND_MESSAGE_GET_PAY:
+                    case SmackConst.SEND_MESSAGE_FINISH_ADVISORY:
                     default:
                         type = MessageTypeElement.MessageType.TEXT_MESSAGE;
                         break;
-                    case 6:
+                    case SmackConst.SEND_MESSAGE_HISTORY_REQUEST:
                         type = MessageTypeElement.MessageType.CHAT_HISTORY_REQUEST;
                 }
 
-                String message = intent.getStringExtra("b_body");
-                if (action.equals("com.xmpp.smack.sendmessage")) {
-                    SmackConnection.this.sendMessage(type, message, intent.getStringExtra("b_to"));
+                String message = intent.getStringExtra(SmackConst.BUNDLE_MESSAGE_BODY);
+                if (action.equals(SmackConst.ACTION_SEND_MESSAGE)) {
+                    SmackConnection.this.sendMessage(type, message, intent.getStringExtra(SmackConst.BUNDLE_TO_JID));
                 }
             }
         };
@@ -189,13 +189,13 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
     }
 
     public void sendLoginBroadcast(boolean isLogin) {
-        Intent intent = new Intent("com.xmpp.smack.is_login_success");
+        Intent intent = new Intent(SmackConst.ACTION_IS_LOGIN_SUCCESS);
         intent.putExtra("isLoginSuccess", isLogin);
         this.mService.sendBroadcast(intent);
     }
 
     public void sendCancelBroadcast() {
-        Intent intent = new Intent("com.xmpp.smack.logout");
+        Intent intent = new Intent(SmackConst.ACTION_CONNECT_LOGOUT);
         this.mService.sendBroadcast(intent);
     }
 
@@ -203,40 +203,40 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         this.mReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                int msgType = intent.getIntExtra("message_type", 1);
+                int msgType = intent.getIntExtra(SmackConst.BUNDLE_MESSAGE_TYPE, SmackConst.SEND_MESSAGE_TEXT);
                 MessageTypeElement.MessageType type;
                 switch (msgType) {
-                    case 2:
+                    case SmackConst.SEND_MESSAGE_AUDIO:
                         type = MessageTypeElement.MessageType.AUDIO_MESSAGE;
                         break;
-                    case 3:
+                    case SmackConst.SEND_MESSAGE_QA:
                         type = MessageTypeElement.MessageType.QA_MESSAGE;
                         break;
-                    case 4:
+                    case SmackConst.SEND_MESSAGE_HISTORY:
                         type = MessageTypeElement.MessageType.CHAT_HISTORY;
                         break;
-                    case 5:
+                    case SmackConst.SEND_MESSAGE_TO_PAY:
                         type = MessageTypeElement.MessageType.CHAT_TO_PAY;
                         break;
-                    case 6:
+                    case SmackConst.SEND_MESSAGE_HISTORY_REQUEST:
                         type = MessageTypeElement.MessageType.CHAT_HISTORY_REQUEST;
                         break;
-                    case 7:
+                    case SmackConst.SEND_MESSAGE_GET_PAY:
                         type = MessageTypeElement.MessageType.CHAT_GET_PAY;
                         break;
                     default:
                         type = MessageTypeElement.MessageType.TEXT_MESSAGE;
                 }
 
-                String message = intent.getStringExtra("b_body");
-                if (action.equals("com.xmpp.smack.sendmessage")) {
-                    SmackConnection.this.sendMessage(type, message, intent.getStringExtra("b_to"));
+                String message = intent.getStringExtra(SmackConst.BUNDLE_MESSAGE_BODY);
+                if (action.equals(SmackConst.ACTION_SEND_MESSAGE)) {
+                    SmackConnection.this.sendMessage(type, message, intent.getStringExtra(SmackConst.BUNDLE_TO_JID));
                 }
 
             }
         };
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.xmpp.smack.sendmessage");
+        filter.addAction(SmackConst.ACTION_SEND_MESSAGE);
         // Only this app sends it
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.mService.registerReceiver(this.mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -304,7 +304,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         }
         this.reConnectTimer = new Timer();
         this.reConnectTimer.schedule(new ReConnectTimer(), this.delay);
-        Intent intent = new Intent("com.xmpp.smack.error_disconnected");
+        Intent intent = new Intent(SmackConst.ACTION_ERROR_DISCONNECTED);
         this.mService.sendBroadcast(intent);
     }
 
@@ -338,7 +338,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
         }
         this.reConnectTimer = new Timer();
         this.reConnectTimer.schedule(new ReConnectTimer(), this.delay);
-        Intent intent = new Intent("com.xmpp.smack.error_disconnected");
+        Intent intent = new Intent(SmackConst.ACTION_ERROR_DISCONNECTED);
         this.mService.sendBroadcast(intent);
     }
 
@@ -346,13 +346,13 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
     public void newIncomingMessage(EntityBareJid from, Message message, Chat chat) {
         Timber.i(message.getBody());
         if ((message.getType().equals(Message.Type.chat) || message.getType().equals(Message.Type.normal)) && message.getBody() != null) {
-            Intent intent = new Intent("com.xmpp.smack.newmessage");
+            Intent intent = new Intent(SmackConst.ACTION_NEW_MESSAGE);
             intent.setPackage(this.mService.getPackageName());
-            intent.putExtra("b_body", message.getBody());
-            intent.putExtra("b_from", (Serializable) message.getFrom());
+            intent.putExtra(SmackConst.BUNDLE_MESSAGE_BODY, message.getBody());
+            intent.putExtra(SmackConst.BUNDLE_FROM_JID, (Serializable) message.getFrom());
             // A message without a numeric type element (any other client's) is a text message
             StandardExtensionElement type = message.getExtension("type", "jabber:client");
-            intent.putExtra("message_type", type != null && String.valueOf(type.getText()).matches("\\d{1,9}") ? Integer.parseInt(type.getText()) : 1);
+            intent.putExtra(SmackConst.BUNDLE_MESSAGE_TYPE, type != null && String.valueOf(type.getText()).matches("\\d{1,9}") ? Integer.parseInt(type.getText()) : SmackConst.SEND_MESSAGE_TEXT);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.mService.sendBroadcast(intent);
         }
@@ -363,10 +363,10 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
     public void newOutgoingMessage(EntityBareJid to, Message message, Chat chat) {
         Timber.i(message.getBody());
         if (message.getBody() != null) {
-            Intent intent = new Intent("com.xmpp.smack.outmessage");
+            Intent intent = new Intent(SmackConst.ACTION_OUTGOING_MESSAGE);
             intent.setPackage(this.mService.getPackageName());
-            intent.putExtra("b_body", message.getBody());
-            intent.putExtra("message_type", ((MessageTypeElement) message.getExtension("type", "message_type")).getMsgType().getType());
+            intent.putExtra(SmackConst.BUNDLE_MESSAGE_BODY, message.getBody());
+            intent.putExtra(SmackConst.BUNDLE_MESSAGE_TYPE, ((MessageTypeElement) message.getExtension("type", MessageTypeElement.NAMESPACE)).getMsgType().getType());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.mService.sendBroadcast(intent);
         }
@@ -401,7 +401,7 @@ public class SmackConnection implements ConnectionListener, PingFailedListener, 
                     }
 
                     Timber.i("重连成功");
-                    Intent intent = new Intent("com.xmpp.smack.reconnect_success");
+                    Intent intent = new Intent(SmackConst.ACTION_RECONNECT_SUCCESS);
                     SmackConnection.this.mService.sendBroadcast(intent);
                 } catch (Exception e) {
                     Timber.i("重连失败，" + SmackConnection.this.delay / 1000 + "s后重新连接");

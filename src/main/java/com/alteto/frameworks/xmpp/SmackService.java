@@ -36,15 +36,15 @@ public class SmackService extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
-            return 0;
+            return START_STICKY_COMPATIBILITY;
         } else {
             this.username = intent.getStringExtra("username");
             this.password = intent.getStringExtra("password");
-            OPEN_FIRE_HOST = intent.getStringExtra("openfire.host");
-            OPEN_FIRE_SERVICE_NAME = intent.getStringExtra("openfire.service");
-            OPEN_FIRE_PORT = intent.getIntExtra("openfire.port", 5222);
+            OPEN_FIRE_HOST = intent.getStringExtra(SmackConst.BUNDLE_OPEN_FIRE_HOST);
+            OPEN_FIRE_SERVICE_NAME = intent.getStringExtra(SmackConst.BUNDLE_OPEN_FIRE_SERVICE_NAME);
+            OPEN_FIRE_PORT = intent.getIntExtra(SmackConst.BUNDLE_OPEN_FIRE_PORT, 5222);
             this.start();
-            return 1;
+            return START_STICKY;
         }
     }
 

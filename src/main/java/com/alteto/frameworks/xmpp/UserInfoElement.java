@@ -12,7 +12,7 @@ public class UserInfoElement implements ExtensionElement {
     private String headerUrl;
 
     public String getNamespace() {
-        return "user_info";
+        return NAMESPACE;
     }
 
     public String getElementName() {
