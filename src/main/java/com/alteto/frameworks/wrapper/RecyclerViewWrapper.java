@@ -53,11 +53,11 @@ public class RecyclerViewWrapper<T> {
 
         // A view stub can be inflated only once, so each stub supports a single wrapper.
         View rootView = wrapper.inflate();
-        mRecyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.recyclerview);
-        mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        mProgressBar = (ContentLoadingProgressBar) rootView.findViewById(R.id.loading_state);
-        mErrorView = (AppCompatTextView) rootView.findViewById(R.id.error_state);
-        mEmptyView = (LinearLayout) rootView.findViewById(R.id.empty_layout);
+        mRecyclerView = rootView.findViewById(R.id.recyclerview);
+        mRefreshLayout = rootView.findViewById(R.id.refresh_layout);
+        mProgressBar = rootView.findViewById(R.id.loading_state);
+        mErrorView = rootView.findViewById(R.id.error_state);
+        mEmptyView = rootView.findViewById(R.id.empty_layout);
         mEmptyImageView = rootView.findViewById(R.id.error_layout);
 
         // Default retry shows the spinner and then asks for a reload. setErrorListener replaces
@@ -231,7 +231,7 @@ public class RecyclerViewWrapper<T> {
     public void showErrorWithImage(int role) {
         mRefreshLayout.setRefreshing(false);
         mRecyclerView.setCanloadMore(false);
-        TextView textView = (TextView) mEmptyImageView.findViewById(R.id.retry_button);
+        TextView textView = mEmptyImageView.findViewById(R.id.retry_button);
         // Any other role keeps the retry button's current background and text colour.
         if (role == RecyclerViewWrapper.ROLE_CUSTOMER) {
             textView.setBackground(Utils.getApp().getResources().getDrawable(R.drawable.corner_light_sky_blue));

@@ -43,11 +43,11 @@ public class RVBottomSheetDialog extends BottomSheetDialog {
         // The title view gets text only when StringUtils.isEmpty rejects the title; otherwise it
         // keeps the text from the inflated layout.
         if (!StringUtils.isEmpty(title)){
-            AppCompatTextView dialogTitle = (AppCompatTextView) contentView.findViewById(R.id.dialogTitle);
+            AppCompatTextView dialogTitle = contentView.findViewById(R.id.dialogTitle);
             dialogTitle.setText(title);
         }
 
-        RecyclerView rvContent = (RecyclerView) contentView.findViewById(R.id.rvContent);
+        RecyclerView rvContent = contentView.findViewById(R.id.rvContent);
         rvContent.setLayoutManager(new LinearLayoutManager(context));
         BaseRVAdapter<RVItem> adapter = new BaseRVAdapter<>(items,new RVDelegate());
         rvContent.setAdapter(adapter);
@@ -73,8 +73,8 @@ public class RVBottomSheetDialog extends BottomSheetDialog {
 
         @Override
         public void findViews() {
-            icon = (AppCompatImageView) itemView.findViewById(R.id.icon);
-            title = (AppCompatTextView) itemView.findViewById(R.id.title);
+            icon = itemView.findViewById(R.id.icon);
+            title = itemView.findViewById(R.id.title);
         }
 
         @Override
