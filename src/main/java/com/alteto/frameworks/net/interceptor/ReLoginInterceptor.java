@@ -14,6 +14,7 @@ import com.alteto.frameworks.params.ParamsHandler;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -49,12 +50,11 @@ public class ReLoginInterceptor implements Interceptor {
         // A 401 of the login call itself ends it: the stored account is refused
         if (originalResponse.code() == 401 && !request.url().encodedPath().endsWith("/" + LOGIN_PATH)) {
             login();
-            HashSet<String> cookies = (HashSet<String>) SPUtils.getInstance("COOKIES").getStringSet("KEY_COOKIES", new HashSet<String>());
+            Set<String> cookies = SPUtils.getInstance("COOKIES").getStringSet("KEY_COOKIES", new HashSet<String>());
             for (String cookie : cookies) {
                 newBuilder.addHeader("Cookie", cookie);
             }
-            Request build = newBuilder.build();
-            return chain.proceed(build);
+            return chain.proceed(newBuilder.build());
         }
 
         return originalResponse.newBuilder().body(ResponseBody.create(null, body)).build();
