@@ -157,9 +157,9 @@ public class CheckUpdateUtil {
 					onStartDownload(serverVersion);
 				})
 				.negativeColor(Color.parseColor("#888888"))
-				.negativeText(1 == updateType.byteValue() ? R.string.action_jump_over : R.string.action_exit)
+				.negativeText(SMALL_UPDATE == updateType ? R.string.action_jump_over : R.string.action_exit)
 				.onNegative((dialog, which) -> {
-					if (1 == updateType.byteValue()) {
+					if (SMALL_UPDATE == updateType) {
 						mSPUtil.put(KEY_VERSION_NAME, serverVersion);
 					} else if (callback != null) {
 						callback.onExit();
