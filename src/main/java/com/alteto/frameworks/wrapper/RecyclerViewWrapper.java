@@ -42,7 +42,7 @@ public class RecyclerViewWrapper<T> {
     private ContentLoadingProgressBar mProgressBar;
     private AppCompatTextView mErrorView;
     private LinearLayout mEmptyView;
-    private LinearLayout mEmptyImageView;
+    private LinearLayout mErrorImageView;
     /**
      * True while a non-list state is showing, so the next complete() switches back to the list.
      */
@@ -58,7 +58,7 @@ public class RecyclerViewWrapper<T> {
         mProgressBar = rootView.findViewById(R.id.loading_state);
         mErrorView = rootView.findViewById(R.id.error_state);
         mEmptyView = rootView.findViewById(R.id.empty_layout);
-        mEmptyImageView = rootView.findViewById(R.id.error_layout);
+        mErrorImageView = rootView.findViewById(R.id.error_layout);
 
         // Default retry shows the spinner and then asks for a reload. setErrorListener replaces
         // this.
@@ -131,7 +131,7 @@ public class RecyclerViewWrapper<T> {
                 mRefreshLayout.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyImageView.setVisibility(View.GONE);
+                mErrorImageView.setVisibility(View.GONE);
 
                 TextView emptyTextView = mEmptyView.findViewById(R.id.empty_text);
                 emptyTextView.setText(toastString);
@@ -160,21 +160,21 @@ public class RecyclerViewWrapper<T> {
                 mRefreshLayout.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.GONE);
-                mEmptyImageView.setVisibility(View.GONE);
+                mErrorImageView.setVisibility(View.GONE);
                 break;
             case ERROR_STATE:
                 mProgressBar.hide();
                 mRefreshLayout.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.VISIBLE);
-                mEmptyImageView.setVisibility(View.GONE);
+                mErrorImageView.setVisibility(View.GONE);
                 break;
             case ERROR_STATE_WITH_IMAGE:
                 mProgressBar.hide();
                 mRefreshLayout.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
-                mEmptyImageView.setVisibility(View.VISIBLE);
+                mErrorImageView.setVisibility(View.VISIBLE);
 
                 break;
             case EMPTY_STATE:
@@ -182,7 +182,7 @@ public class RecyclerViewWrapper<T> {
                 mRefreshLayout.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
-                mEmptyImageView.setVisibility(View.GONE);
+                mErrorImageView.setVisibility(View.GONE);
                 break;
 
             case COMPLETE_STATE:
@@ -190,7 +190,7 @@ public class RecyclerViewWrapper<T> {
                 mRefreshLayout.setVisibility(View.VISIBLE);
                 mErrorView.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.GONE);
-                mEmptyImageView.setVisibility(View.GONE);
+                mErrorImageView.setVisibility(View.GONE);
                 break;
         }
     }
@@ -199,8 +199,8 @@ public class RecyclerViewWrapper<T> {
         mEmptyView.setOnClickListener(listener);
     }
 
-    public void setEmptyImageClickListener(View.OnClickListener listener) {
-        mEmptyImageView.setOnClickListener(listener);
+    public void setErrorImageClickListener(View.OnClickListener listener) {
+        mErrorImageView.setOnClickListener(listener);
     }
 
     public void setErrorListener(View.OnClickListener listener) {
@@ -231,7 +231,7 @@ public class RecyclerViewWrapper<T> {
     public void showErrorWithImage(int role) {
         mRefreshLayout.setRefreshing(false);
         mRecyclerView.setCanloadMore(false);
-        TextView textView = mEmptyImageView.findViewById(R.id.retry_button);
+        TextView textView = mErrorImageView.findViewById(R.id.retry_button);
         // Any other role keeps the retry button's current background and text colour.
         if (role == RecyclerViewWrapper.ROLE_CUSTOMER) {
             textView.setBackground(Utils.getApp().getResources().getDrawable(R.drawable.corner_light_sky_blue));

@@ -85,7 +85,7 @@ public class ArchiveActivity extends BaseWithBackActivity implements RecyclerVie
         mRVWrapper.setRefreshListener(this);
         mRVWrapper.setLoadMoreListener(this);
         // Tapping the empty-state image retries from page 1.
-        mRVWrapper.setEmptyImageClickListener(view -> onRefresh());
+        mRVWrapper.setErrorImageClickListener(view -> onRefresh());
         mRVWrapper.removeItemDecoration();
         mRVWrapper.setAdapter(mAdapter);
         mRVWrapper.showLoading();

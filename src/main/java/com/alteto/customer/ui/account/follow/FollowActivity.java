@@ -99,7 +99,7 @@ public class FollowActivity extends BaseWithBackActivity implements RecyclerView
         });
         mRVWrapper = new RecyclerViewWrapper<>(this, viewStubCompat);
         mRVWrapper.setRefreshListener(this);
-        mRVWrapper.setEmptyImageClickListener(view -> onRefresh());
+        mRVWrapper.setErrorImageClickListener(view -> onRefresh());
         mRVWrapper.setLoadMoreListener(this);
         mRVWrapper.setAdapter(adapter);
         mRVWrapper.showLoading();

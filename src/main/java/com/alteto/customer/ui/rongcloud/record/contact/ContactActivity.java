@@ -72,7 +72,7 @@ public class ContactActivity extends BaseWithBackActivity implements RecyclerVie
         });
         mRVWrapper = new RecyclerViewWrapper<>(this, viewStubCompat);
         mRVWrapper.setRefreshListener(this);
-        mRVWrapper.setEmptyImageClickListener(view -> onRefresh());
+        mRVWrapper.setErrorImageClickListener(view -> onRefresh());
         mRVWrapper.setLoadMoreListener(this);
         mRVWrapper.setAdapter(adapter);
         mRVWrapper.showLoading();
