@@ -109,8 +109,8 @@ public class RecyclerViewWrapper<T> {
      *
      * @param state state
      */
-    private void showStateWithTipsStr(int state, String toastString) {
-        // Only EMPTY_STATE uses toastString.
+    private void showStateWithTipsStr(int state, String emptyText) {
+        // Only EMPTY_STATE uses emptyText.
         switch (state) {
             case LOADING_STATE:
                 mProgressBar.show();
@@ -134,7 +134,7 @@ public class RecyclerViewWrapper<T> {
                 mErrorImageView.setVisibility(View.GONE);
 
                 TextView emptyTextView = mEmptyView.findViewById(R.id.empty_text);
-                emptyTextView.setText(toastString);
+                emptyTextView.setText(emptyText);
                 break;
 
             case COMPLETE_STATE:
@@ -254,9 +254,9 @@ public class RecyclerViewWrapper<T> {
         isInit = true;
     }
 
-    public void showEmpty(String toastString) {
+    public void showEmpty(String emptyText) {
         mRecyclerView.setCanloadMore(false);
-        showStateWithTipsStr(EMPTY_STATE, toastString);
+        showStateWithTipsStr(EMPTY_STATE, emptyText);
         isInit = true;
     }
 
@@ -321,13 +321,13 @@ public class RecyclerViewWrapper<T> {
         }
     }
 
-    public void onSuccess(boolean refresh, boolean end, List<T> datas, String toastString) {
+    public void onSuccess(boolean refresh, boolean end, List<T> datas, String emptyText) {
         complete(refresh);
         if (end) end();
         if (refresh) {
             mRefreshLayout.setRefreshing(false);
             if (datas == null || datas.size() == 0) {
-                showEmpty(toastString);
+                showEmpty(emptyText);
             } else {
                 adapter.setDatas(datas);
             }
