@@ -41,8 +41,8 @@ public class ParamsHandler {
         for (Method method : methods) {
             // Only methods declared directly on cls are searched. Inherited methods are not seen.
             if (method.getName().equals(methodName) && method.isAnnotationPresent(ParamKey.class)) {
-                ParamKey annnotation = method.getAnnotation(ParamKey.class);
-                String[] keys = annnotation.keys();
+                ParamKey annotation = method.getAnnotation(ParamKey.class);
+                String[] keys = annotation.keys();
                 for (int i = 0, size = keys.length; i < size; ++i) {
                     if (i > 0) {
                         sBuilder.append(",");

@@ -35,8 +35,8 @@ public class CenterRadioButton extends AppCompatRadioButton {
                 drawableWidth = drawableLeft.getIntrinsicWidth();
                 // Example: width 200, text 80, drawable 24, padding 8 gives a width of 112, so the
                 // canvas shifts right by (200 - 112) / 2 = 44 px.
-                float bodyTextWdith = (textWidth + drawableWidth + drawablePadding);
-                canvas.translate((getWidth() - bodyTextWdith) / 2, 0);
+                float bodyTextWidth = (textWidth + drawableWidth + drawablePadding);
+                canvas.translate((getWidth() - bodyTextWidth) / 2, 0);
             }
         }
         super.onDraw(canvas);
