@@ -9,6 +9,7 @@ import android.view.Gravity;
 import com.alteto.customer.R;
 import com.alteto.customer.domain.locbean.Tag;
 import com.alteto.frameworks.network.common.SizeUtils;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class CheckTagLayout extends FlexboxLayout{
     public CheckTagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 默认为换行模式
-        setFlexWrap(1);
+        setFlexWrap(FlexWrap.WRAP);
         init();
     }
 

@@ -13,6 +13,7 @@ import com.alteto.customer.R;
 import com.alteto.customer.domain.locbean.Tag;
 import com.alteto.frameworks.network.common.SizeUtils;
 import com.alteto.frameworks.network.common.StringUtils;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -49,15 +50,15 @@ public class TagLayout extends FlexboxLayout {
         // Attributes are read only on this path, after the three-argument constructor has run. The
         // single-argument constructor leaves every field at -1.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagLayout);
-        horizonPadding = (int) ta.getDimension(1, -1);
-        verticalPadding = (int) ta.getDimension(8, -1);
-        tagTopMargin = (int) ta.getDimension(5, -1);
-        tagLeftMargin = (int) ta.getDimension(3, -1);
-        tagBottomMargin = (int) ta.getDimension(2, -1);
-        tagRightMargin = (int) ta.getDimension(4, -1);
-        textSize = ta.getDimension(7, -1);
-        textColor = ta.getColor(6, 0);
-        bgResource = ta.getResourceId(0, -1);
+        horizonPadding = (int) ta.getDimension(R.styleable.TagLayout_horizonPadding, -1);
+        verticalPadding = (int) ta.getDimension(R.styleable.TagLayout_verticalPadding, -1);
+        tagTopMargin = (int) ta.getDimension(R.styleable.TagLayout_tagTopMargin, -1);
+        tagLeftMargin = (int) ta.getDimension(R.styleable.TagLayout_tagLeftMargin, -1);
+        tagBottomMargin = (int) ta.getDimension(R.styleable.TagLayout_tagBottomMargin, -1);
+        tagRightMargin = (int) ta.getDimension(R.styleable.TagLayout_tagRightMargin, -1);
+        textSize = ta.getDimension(R.styleable.TagLayout_textSize, -1);
+        textColor = ta.getColor(R.styleable.TagLayout_textColor, 0);
+        bgResource = ta.getResourceId(R.styleable.TagLayout_bgResource, -1);
         ta.recycle();
     }
 
@@ -72,7 +73,7 @@ public class TagLayout extends FlexboxLayout {
     public TagLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // 默认为换行模式
-        setFlexWrap(1);
+        setFlexWrap(FlexWrap.WRAP);
         init();
     }
 
