@@ -76,7 +76,7 @@ public class PreviewActivity extends BaseActivity implements
                             // Deleting the only image closes the preview; this result carries no
                             // intent, so no path list comes back.
                             if (items.size() == 1) {
-                                PreviewActivity.this.setResult(15);
+                                PreviewActivity.this.setResult(PRE_RESULT_CODE);
                                 PreviewActivity.this.finish();
                             } else {
                                 pager.removeAllViewsInLayout();
@@ -89,12 +89,12 @@ public class PreviewActivity extends BaseActivity implements
                                 // Show the image before the deleted one, or the first when index 0
                                 // was deleted. Example: deleting index 2 of 4 leaves 3 images and
                                 // shows index 1.
-                                int cuttentPosition = mPrePosition >= 1 ? mPrePosition - 1 : 0;
-                                mPrePosition = cuttentPosition;
+                                int currentPosition = mPrePosition >= 1 ? mPrePosition - 1 : 0;
+                                mPrePosition = currentPosition;
                                 mAdapter.addAll(items);
                                 // Setting the adapter again makes the pager rebuild its pages.
                                 pager.setAdapter(mAdapter);
-                                pager.setCurrentItem(cuttentPosition);
+                                pager.setCurrentItem(currentPosition);
                                 dialog.dismiss();
                             }
                         })
@@ -127,10 +127,10 @@ public class PreviewActivity extends BaseActivity implements
         if (-1 != mPrePosition && (mPrePosition != position)) {
             // instantiateItem returns the fragment already added for that position, so the page
             // just left can be reset.
-            PreviewFragment view = (PreviewFragment) mAdapter.instantiateItem(pager, mPrePosition);
+            PreviewFragment fragment = (PreviewFragment) mAdapter.instantiateItem(pager, mPrePosition);
 
             //表明对该页面上的所有图片都执行重置操作
-            view.resetView();
+            fragment.resetView();
         }
         mPrePosition = position;
     }
