@@ -92,12 +92,12 @@ public class HomeActivity extends BaseActivity {
         updateUtil.checkUpdate(this);
 
         imReceiver = new IMReceiver();
-        IntentFilter exitFilter = new IntentFilter();
-        exitFilter.addAction("incoming");
+        IntentFilter incomingFilter = new IntentFilter();
+        incomingFilter.addAction("incoming");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(imReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(imReceiver, incomingFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(imReceiver, exitFilter);
+            registerReceiver(imReceiver, incomingFilter);
         }
 
         mQbadge = new QBadgeView(this)
@@ -242,11 +242,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (requestCode == 101) {
+        if (requestCode == CheckUpdateUtil.INSTALL_REQUEST_CODE) {
             updateUtil.installOrNot();
         }
 
-        if (requestCode == 0x25 && resultCode == RESULT_OK) {
+        if (requestCode == 37 && resultCode == RESULT_OK) {
             preCheckItemID = R.id.navQuestion;
             viewPager.setCurrentItem(2);
             navGroup.check(preCheckItemID);
@@ -295,16 +295,16 @@ public class HomeActivity extends BaseActivity {
                     //非后台推送消息不提示
                     if (!BaseApplication.isBackground(getApplicationContext())) return;
 
-                    Intent intent1 = new Intent(HomeActivity.this, ConversationActivity.class);
-                    intent1.putExtra("RECEIVER_ID", message.getSenderUserId());
+                    Intent conversationIntent = new Intent(HomeActivity.this, ConversationActivity.class);
+                    conversationIntent.putExtra("RECEIVER_ID", message.getSenderUserId());
                     UserInfo userInfo = message.getContent().getUserInfo();
-                    Long customer_id = null != userInfo ? Long.valueOf(userInfo.getUserId().split("_")[2]) : Long.valueOf(message.getSenderUserId().split("_")[2]);
-                    intent1.putExtra("customer_id", customer_id);
-                    intent1.putExtra("chat_with_name", null != userInfo ? userInfo.getName() : null);
+                    Long lawyerId = null != userInfo ? Long.valueOf(userInfo.getUserId().split("_")[2]) : Long.valueOf(message.getSenderUserId().split("_")[2]);
+                    conversationIntent.putExtra("customer_id", lawyerId);
+                    conversationIntent.putExtra("chat_with_name", null != userInfo ? userInfo.getName() : null);
 
                     NotificationUtils notificationUtils = new NotificationUtils(HomeActivity.this, R.mipmap.ic_launcher,
                             userInfo == null || userInfo.getName() == null ? getString(R.string.message) : userInfo.getName(),
-                            getMessageContent(message), intent1);
+                            getMessageContent(message), conversationIntent);
                     notificationUtils.notifyed();
                     break;
             }
