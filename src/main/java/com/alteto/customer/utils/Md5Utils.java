@@ -31,7 +31,7 @@ public class Md5Utils {
     for (byte md5Byte : md5Bytes) {
       // Masks to 0–255 and pads to two digits, so 0x0a becomes "0a" and the result is always 32
       // chars.
-      int val = ((int) md5Byte) & 0xff;
+      int val = md5Byte & 0xff;
       if (val < 16) {
         hexValue.append("0");
       }

@@ -60,9 +60,9 @@ public class VerifyDialog {
 
     private MaterialDialog create(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_code, null);
-        mCodeInput = (VerificationCodeInput) view.findViewById(R.id.input_code);
-        mImageCode = (AppCompatImageView) view.findViewById(R.id.img_code);
-        mErrorMessage = (AppCompatTextView) view.findViewById(R.id.error_message);
+        mCodeInput = view.findViewById(R.id.input_code);
+        mImageCode = view.findViewById(R.id.img_code);
+        mErrorMessage = view.findViewById(R.id.error_message);
         mImageCode.setOnClickListener(v -> randomImageCode());
         view.findViewById(R.id.cancel_icon).setOnClickListener(v -> dismiss());
         return new MaterialDialog.Builder(context)
