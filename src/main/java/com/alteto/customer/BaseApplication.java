@@ -72,20 +72,19 @@ public class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Application app = this;
         // If the process name can't be found, getCurProcessName returns null, equals is false, and
         // IM is not set up.
         if (getApplicationInfo().packageName.equals(getCurProcessName(getApplicationContext()))) {
             RongIMClient.init(this);
-            RongIMClient.setOnReceiveMessageListener((message, i) -> {
+            RongIMClient.setOnReceiveMessageListener((message, left) -> {
                 Intent intent = new Intent("incoming");
                 // Without setPackage this implicit broadcast could reach other apps' receivers.
-                intent.setPackage(app.getPackageName());
+                intent.setPackage(getPackageName());
                 intent.putExtra("message_extra", message);
                 // The count goes up before the broadcast, so receivers that read
                 // OfflineMessageCache already see this message counted.
                 OfflineMessageCache.addCount(message.getSenderUserId());
-                app.sendBroadcast(intent);
+                sendBroadcast(intent);
                 return true;
             });
             RongIMClient.setConnectionStatusListener(status -> {
