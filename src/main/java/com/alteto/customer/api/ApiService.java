@@ -191,7 +191,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("rpc/invoke/signInController/exitingMobilePhone")
-    Observable<Boolean> isNewPhone(@Field("args") String phoneNumb);
+    Observable<Boolean> isRegisteredPhone(@Field("args") String phoneNumb);
 
 
     /**
@@ -206,7 +206,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("rpc/invoke/consultationController/list")
-    Observable<QueryResult<ContactResult>> listLawyerRetro(@Field("args") String args);
+    Observable<QueryResult<ContactResult>> listContacts(@Field("args") String args);
 
     /**
      * 获取咨询记录
@@ -293,7 +293,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("rpc/invoke/mineController/security")
-    Observable<SecurityResult> doSecurityCheck(@Field("args") String arge);
+    Observable<SecurityResult> doSecurityCheck(@Field("args") String args);
     /******************用户安全设置*****************************************************************************************************/
 
     /**

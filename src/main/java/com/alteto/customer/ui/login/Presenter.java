@@ -26,7 +26,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                 .flatMap(codeId -> {
                     mCodeID = codeId;
                     String phoneParam = ParamsHandler.handleParams(phone);
-                    return apiService.isNewPhone(phoneParam).compose(RxSchedulers.compose());
+                    return apiService.isRegisteredPhone(phoneParam).compose(RxSchedulers.compose());
                 })
                 .subscribeWith(new DefaultLoadingObserver<Boolean>(mView, mContext) {
                     @Override

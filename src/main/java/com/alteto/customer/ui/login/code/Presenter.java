@@ -29,7 +29,7 @@ public class Presenter extends BaseCustomerPresenter<IView> {
      * silent re-login); a phone without an account goes on to set a password.
      */
     public void login(String phone, Long codeId, String code, String imei) {
-        mCurrDisposable = apiService.isNewPhone(ParamsHandler.handleParams(phone))
+        mCurrDisposable = apiService.isRegisteredPhone(ParamsHandler.handleParams(phone))
                 .compose(RxSchedulers.compose())
                 .flatMap(registered -> !registered ? Observable.just(false)
                         : apiService.loginByCode(ParamsHandler.handleParams(phone, codeId, code, imei, ""))

@@ -21,7 +21,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
         String queryParameter =
                 ParamsHandler.handleParams(Presenter.class, "getContact", pageNo, pageSize, keyword);
 
-        mCurrDisposable = apiService.listLawyerRetro(queryParameter)
+        mCurrDisposable = apiService.listContacts(queryParameter)
                 .compose(RxSchedulers.<QueryResult<ContactResult>>compose())
                 .subscribeWith(new DefaultObserver<QueryResult<ContactResult>>(mView) {
                     @Override public void onNext(QueryResult<ContactResult> queryResult) {
