@@ -4,5 +4,5 @@ public interface IPresenter {
 
     void loginByPassword(String phone,String password,String imei, String jPushRegId);
 
-    void pushVerifyCode(String phone, String phoneNum, String imageCodeId);
+    void pushVerifyCode(String phone, String key, String verifyCode);
 }

@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity implements IView {
         btnPLogin.setEnabled(false);
         //验证码验证dialog
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((token, code) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             String phone = edtCPhone.getText().toString();
-            mPresenter.pushVerifyCode(phone, code, token);
+            mPresenter.pushVerifyCode(phone, key, verifyCode);
         });
     }
 

@@ -19,8 +19,8 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void pushVerifyCode(final String phone, String code, String extraId) {
-        String params = ParamsHandler.handleParams(phone, code, extraId);
+    public void pushVerifyCode(final String phone, String key, String verifyCode) {
+        String params = ParamsHandler.handleParams(phone, key, verifyCode);
         mCurrDisposable =apiService.pushVerifyCodeLogin(params)
                 .compose(RxSchedulers.compose())
                 .flatMap(codeId -> {

@@ -34,8 +34,8 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void resendCode(Long id, String imageCode, String imageCodeId) {
-        String params = ParamsHandler.handleParams(id,imageCode,imageCodeId);
+    public void resendCode(Long codeId, String key, String verifyCode) {
+        String params = ParamsHandler.handleParams(codeId,key,verifyCode);
         mCurrDisposable = apiService.resendVerifyCodeForLogin(params)
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<>(mView));

@@ -58,10 +58,10 @@ public class RegisterActivity extends NoTitleActivity implements IView {
         mPresenter = new Presenter(this);
         mPresenter.attachView(this);
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((verifyCode, imageId) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             btnGetCode.startTimer(getString(R.string.text_get_valid_code_re) + "(%ss)",
                     getString(R.string.text_get_valid_code_re), 60 * 1000);
-            mPresenter.resendCode(tempCodeID, imageId, verifyCode);
+            mPresenter.resendCode(tempCodeID, key, verifyCode);
         });
 
     }

@@ -15,8 +15,8 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void resendCode(Long codeId, String phone, String type) {
-        String param = ParamsHandler.handleParams(codeId, phone, type);
+    public void resendCode(Long codeId, String key, String verifyCode) {
+        String param = ParamsHandler.handleParams(codeId, key, verifyCode);
         mCurrDisposable = apiService.resendVerifyCodeForget(param)
             .compose(RxSchedulers.compose())
             .subscribeWith(new DefaultObserver<String>(mView));

@@ -61,9 +61,9 @@ public class ResetPasswordActivity extends NoTitleActivity implements IView {
         mPresenter = new Presenter(this);
         mPresenter.attachView(this);
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((verifyCode, newPhone) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             btnGetCode.startTimer(getString(R.string.text_get_valid_code_re) + "(%ss)", getString(R.string.text_get_valid_code_re), 60 * 1000);
-            mPresenter.resendCode(tempCodeID, newPhone, verifyCode);
+            mPresenter.resendCode(tempCodeID, key, verifyCode);
         });
     }
 
