@@ -4,7 +4,7 @@ import com.alteto.frameworks.mvp.BaseView;
 
 public interface IView extends BaseView {
 
-    void setupVerifyCode(Long codeId, boolean isRegistered);
+    void setupVerifyCode(Long codeId, boolean isNewPhone);
 
     void loginSuccess();
 }

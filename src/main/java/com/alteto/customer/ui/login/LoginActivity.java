@@ -200,10 +200,10 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void setupVerifyCode(Long codeId, boolean isRegistered) {
+    public void setupVerifyCode(Long codeId, boolean isNewPhone) {
         if (codeId != null) {
             Intent intent = new Intent();
-            if(isRegistered) {//已经注册
+            if(isNewPhone) {//尚未注册
                 intent.setClass(this, RegisterActivity.class);
             } else {
                 intent.setClass(this, CodeLoginActivity.class);

@@ -30,8 +30,8 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                 })
                 .subscribeWith(new DefaultLoadingObserver<Boolean>(mView, mContext) {
                     @Override
-                    public void onNext(Boolean isNewPhone) {
-                        mView.setupVerifyCode(mCodeID, !isNewPhone);
+                    public void onNext(Boolean registered) {
+                        mView.setupVerifyCode(mCodeID, !registered);
                     }
                 });
         subscribe(mCurrDisposable);
