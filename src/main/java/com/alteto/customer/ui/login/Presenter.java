@@ -14,8 +14,8 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
 
     private static Long mCodeID;
 
-    public Presenter(Context mContext) {
-        super(mContext);
+    public Presenter(Context context) {
+        super(context);
     }
 
     @Override
@@ -39,16 +39,15 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
 
     @Override
     public void loginByPassword(String phone, String password, final String imei, final String jPushRegId) {
-        password = Md5Utils.md5(password);
-        final String finalPassword = password;
-        String params = ParamsHandler.handleParams(phone, finalPassword, imei, jPushRegId);
+        final String md5Password = Md5Utils.md5(password);
+        String params = ParamsHandler.handleParams(phone, md5Password, imei, jPushRegId);
         mCurrDisposable = apiService
                 .loginByPassword(params)
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultLoadingObserver<LoginResult>(mView, mContext) {
                     @Override
                     public void onNext(LoginResult response) {
-                        DBUtils.saveToLocal(response, imei, finalPassword);
+                        DBUtils.saveToLocal(response, imei, md5Password);
                         mView.loginSuccess();
                     }
                 });

@@ -1,5 +1,5 @@
 package com.alteto.customer.ui.login.setpass;
 
 public interface IPresenter {
-    void register(String phone, String extra_id, String key, String password, String imei, String inviteCode);
+    void register(String phone, String codeId, String code, String password, String imei, String inviteCode);
 }

@@ -11,18 +11,17 @@ import com.alteto.frameworks.params.ParamsHandler;
 
 public class Presenter extends BaseCustomerPresenter<IView> implements IPresenter {
 
-    public Presenter(Context mContext) {
-        super(mContext);
+    public Presenter(Context context) {
+        super(context);
     }
 
     @Override
-    public void register(String phone, String extra_id, String key, String password, String imei, String inviteCode) {
-        password = Md5Utils.md5(password);
-        String params = ParamsHandler.handleParams(phone, extra_id, key, password, imei, inviteCode);
-        String finalPassword = password;
+    public void register(String phone, String codeId, String code, String password, String imei, String inviteCode) {
+        String md5Password = Md5Utils.md5(password);
+        String params = ParamsHandler.handleParams(phone, codeId, code, md5Password, imei, inviteCode);
         mCurrDisposable = apiService.register(params).compose(RxSchedulers.compose())
                 .map(loginResult -> {
-                    DBUtils.saveToLocal(loginResult, imei, finalPassword);
+                    DBUtils.saveToLocal(loginResult, imei, md5Password);
                     return true;
                 }).subscribeWith(new DefaultObserver<Boolean>(mView) {
                     @Override
