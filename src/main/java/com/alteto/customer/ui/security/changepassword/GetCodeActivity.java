@@ -38,7 +38,7 @@ public class GetCodeActivity extends BaseWithBackActivity implements IView {
         mPhone = DBUtils.getCurrUser().getMobilePhone();
         tvPhone.setText(StringUtils.encryPhone(mPhone));
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((validType, authCode) -> mPresenter.sendVerifyCode(mPhone, authCode, validType));
+        mVerifyDialog.setListener((verifyCode, key) -> mPresenter.sendVerifyCode(mPhone, key, verifyCode));
     }
 
     @Override
@@ -58,10 +58,10 @@ public class GetCodeActivity extends BaseWithBackActivity implements IView {
     }
 
     @Override
-    public void onSuccess(Long tempId) {
+    public void onSuccess(Long codeId) {
         Intent intent = new Intent(this, UpdatePasswordActivity.class);
         intent.putExtra("phone", mPhone);
-        intent.putExtra("extra_id", tempId);
+        intent.putExtra("extra_id", codeId);
         startActivity(intent);
     }
 

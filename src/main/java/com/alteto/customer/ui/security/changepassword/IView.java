@@ -4,7 +4,7 @@ import com.alteto.frameworks.mvp.BaseView;
 
 public interface IView extends BaseView {
 
-    void onSuccess(Long tempId);
+    void onSuccess(Long codeId);
 
     void onSuccess();
 }

@@ -16,9 +16,9 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void sendVerifyCode(String phone, String authCode, String validType) {
+    public void sendVerifyCode(String phone, String key, String verifyCode) {
         mCurrDisposable = apiService
-                .getPasswordVerifyCode(ParamsHandler.handleParams(phone, authCode, validType))
+                .getPasswordVerifyCode(ParamsHandler.handleParams(phone, key, verifyCode))
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<Long>(mView) {
                     @Override
@@ -30,9 +30,9 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void reSendVerifyCode(Long tempCodeID, String authCode, String validType) {
+    public void reSendVerifyCode(Long codeId, String key, String verifyCode) {
         mCurrDisposable = apiService
-                .resendPasswordVerifyCode(ParamsHandler.handleParams(tempCodeID, authCode, validType))
+                .resendPasswordVerifyCode(ParamsHandler.handleParams(codeId, key, verifyCode))
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<>(mView));
         subscribe(mCurrDisposable);

@@ -66,10 +66,10 @@ public class UpdatePasswordActivity extends BaseWithBackActivity implements IVie
         mPresenter = new Presenter(this);
         mPresenter.attachView(this);
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((validType, authCode) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             btnGetCode.startTimer(getString(R.string.text_get_valid_code_re) + "(%ss)",
                     getString(R.string.text_get_valid_code_re), 60 * 1000);
-            mPresenter.reSendVerifyCode(tempCodeID, authCode, validType);
+            mPresenter.reSendVerifyCode(tempCodeID, key, verifyCode);
         });
     }
 
@@ -123,11 +123,11 @@ public class UpdatePasswordActivity extends BaseWithBackActivity implements IVie
 
     }
 
-    private void setEnable(boolean flag) {
-        confirmButton.setEnabled(flag);
+    private void setEnable(boolean enable) {
+        confirmButton.setEnabled(enable);
         confirmButton.setBackground(ActivityCompat.getDrawable(
                 this,
-                flag ? R.drawable.selectable_main : R.drawable.corners_grey));
+                enable ? R.drawable.selectable_main : R.drawable.corners_grey));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class UpdatePasswordActivity extends BaseWithBackActivity implements IVie
     }
 
     @Override
-    public void onSuccess(Long tempId) {
+    public void onSuccess(Long codeId) {
         //不需要实现
     }
 
