@@ -55,9 +55,9 @@ public class ChangePhoneActivity extends BaseWithBackActivity implements IView {
         mVerifyDialog = new VerifyDialog(this);
         // The number is read again when the captcha passes, so the text in the field at that
         // moment is what gets sent.
-        mVerifyDialog.setListener((token, type) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             String phone = edtPhone.getText().toString();
-            mPresenter.sendCode(phone, type, token);
+            mPresenter.sendCode(phone, key, verifyCode);
         });
     }
 
@@ -112,6 +112,6 @@ public class ChangePhoneActivity extends BaseWithBackActivity implements IView {
 
 
 
-    @Override public void onSuccess(String result, String message) {
+    @Override public void onSuccess(String phone, String nick) {
     }
 }

@@ -4,9 +4,9 @@ package com.alteto.customer.ui.security.changephone;
  * Requests behind the two phone-change screens; results come back through IView.
  */
 public interface IPresenter {
-    void sendCode(String phone, String type, String token);
+    void sendCode(String phone, String key, String verifyCode);
 
-    void resendCode(Long id, String type, String token);
+    void resendCode(Long codeId, String key, String verifyCode);
 
-    void updatePhone(Long tempCodeID, String code, String phone, long id, String code1);
+    void updatePhone(Long codeId, String code, String phone, long securityId, String securityCode);
 }

@@ -18,10 +18,10 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     super(context);
   }
 
-  @Override public void sendCode(String phone, String token, String type) {
+  @Override public void sendCode(String phone, String key, String verifyCode) {
     // Arguments are packed in declaration order and callers pass them by position, so position
     // decides what is sent, not the parameter names.
-    String param = ParamsHandler.handleParams(phone, token, type);
+    String param = ParamsHandler.handleParams(phone, key, verifyCode);
     mCurrDisposable = apiService.sendMobilePhoneVerifyCode(param)
         .compose(RxSchedulers.compose())
         .subscribeWith(new DefaultObserver<Long>(mView) {
@@ -33,19 +33,19 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     subscribe(mCurrDisposable);
   }
 
-  @Override public void resendCode(Long id, String token, String type) {
-    String param = ParamsHandler.handleParams(id, token, type);
+  @Override public void resendCode(Long codeId, String key, String verifyCode) {
+    String param = ParamsHandler.handleParams(codeId, key, verifyCode);
     mCurrDisposable = apiService.resendMobilePhoneVerifyCode(param)
         .compose(RxSchedulers.compose())
         .subscribeWith(new DefaultObserver<>());
     subscribe(mCurrDisposable);
   }
 
-  @Override public void updatePhone(Long tempCodeID, String code, String phone, long id,
-      String code1) {
-    String mParams = ParamsHandler.handleParams(tempCodeID, code, phone, id, code1);
+  @Override public void updatePhone(Long codeId, String code, String phone, long securityId,
+      String securityCode) {
+    String params = ParamsHandler.handleParams(codeId, code, phone, securityId, securityCode);
 
-    mCurrDisposable = apiService.updateMobilePhone(mParams)
+    mCurrDisposable = apiService.updateMobilePhone(params)
         .compose(RxSchedulers.compose())
         .subscribeWith(new DefaultLoadingObserver<CustomerInfo>(mView,mContext) {
           @Override public void onNext(CustomerInfo info) {

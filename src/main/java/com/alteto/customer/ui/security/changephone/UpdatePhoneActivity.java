@@ -68,13 +68,13 @@ public class UpdatePhoneActivity extends BaseWithBackActivity implements IView {
         mPresenter.attachView(this);
 
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((captchaToken, type1) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             // The countdown restarts as soon as the captcha passes, before the resend request goes
             // out.
             timerButton.startTimer(getString(R.string.text_get_valid_code_re) + (
                             "(%ss)"), getString(R.string.text_get_valid_code_re),
                     60000L);
-            mPresenter.resendCode(tempCodeID, type1, captchaToken);
+            mPresenter.resendCode(tempCodeID, key, verifyCode);
         });
     }
 
@@ -108,24 +108,23 @@ public class UpdatePhoneActivity extends BaseWithBackActivity implements IView {
     }
 
     @Override
-    public void onSuccess(Long id) {
+    public void onSuccess(Long codeId) {
     }
 
     /**
-     * Here result is the saved phone and message the nickname, as Presenter.updatePhone passes
-     * them.
+     * The saved phone and nickname, as Presenter.updatePhone passes them.
      */
-    @Override public void onSuccess(String result, String message) {
+    @Override public void onSuccess(String phone, String nick) {
         // The local record and AccountConfig are updated before the event is posted, so LoginEvent
         // receivers see the new number.
         Customer user = DBUtils.getCurrUser();
-        user.setMobilePhone(result);
-        user.setNickname(message);
+        user.setMobilePhone(phone);
+        user.setNickname(nick);
 
         CustomerDao dao = new CustomerDao();
         dao.updateObject(user);
 
-        AccountConfig.resetPhone(result);
+        AccountConfig.resetPhone(phone);
         EventBus.getDefault().post(new LoginEvent(5));
         // RESULT_OK makes ChangePhoneActivity finish as well.
         setResult(RESULT_OK);
