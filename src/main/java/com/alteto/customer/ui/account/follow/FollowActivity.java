@@ -145,7 +145,7 @@ public class FollowActivity extends BaseWithBackActivity implements RecyclerView
     @Override
     public void onError(String msg) {
         super.onError(msg);
-        mRVWrapper.showErrorWithImage(1002);
+        mRVWrapper.showErrorWithImage(RecyclerViewWrapper.ROLE_CUSTOMER);
     }
 
     @Override
