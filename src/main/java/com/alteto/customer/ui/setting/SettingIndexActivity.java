@@ -94,7 +94,7 @@ public class SettingIndexActivity extends BaseWithBackActivity {
   private void exit() {
     Intent exitIntent = new Intent(SettingIndexActivity.this, HomeActivity.class);
     exitIntent.putExtra("exit_app", true);
-    SettingIndexActivity.this.startActivity(exitIntent);
+    startActivity(exitIntent);
   }
 
   /**
@@ -239,8 +239,6 @@ public class SettingIndexActivity extends BaseWithBackActivity {
     if (!isLogged) {
       return;
     }
-    final SettingIndexActivity that = this;
-
     new MaterialDialog.Builder(this).content(R.string.if_sure_logout)
                                     .positiveText(R.string.title_confirm)
                                     .negativeColor(ActivityCompat.getColor(Utils.getApp(),
@@ -285,7 +283,7 @@ public class SettingIndexActivity extends BaseWithBackActivity {
                                                    });
                                       // Finishes right away without waiting for the logout
                                       // request.
-                                      that.finish();
+                                      finish();
                                     })
                                     .show();
   }
