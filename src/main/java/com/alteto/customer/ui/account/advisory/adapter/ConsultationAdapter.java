@@ -119,9 +119,9 @@ public class ConsultationAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // Index 0 is already first. Out-of-range indexes, including the reset value -1, are
         // ignored.
         if (index <= 0 || index >= datas.size()) return;
-        IMConsultation iMConsultation = datas.get(index);
+        IMConsultation consultation = datas.get(index);
         datas.remove(index);
-        datas.addFirst(iMConsultation);
+        datas.addFirst(consultation);
         notifyDataSetChanged();
     }
 
