@@ -80,9 +80,7 @@ public class FollowActivity extends BaseWithBackActivity implements RecyclerView
             @Override
             public void onClick(View view, Attention attention) {
                 Intent intent = new Intent(FollowActivity.this, ActivityLawyerDetail.class);
-                // The cast stores the extra as a long. A reader calling getLongExtra would not
-                // find it if it were stored as an int.
-                intent.putExtra("id", (long) attention.getId());
+                intent.putExtra("id", attention.getId());
                 AppCompatImageView ivAvator = view.findViewById(R.id.iv_avator);
                 intent.putExtra("header_url", attention.getHeadImageUrl());
                 // The clicked row's own avatar is the shared element. The pairing depends on the
