@@ -59,9 +59,8 @@ public class UpdatePhoneActivity extends BaseWithBackActivity implements IView {
 
         // A 60000 ms (60 s) countdown starts at once because ChangePhoneActivity has just sent a
         // code; "(%ss)" is a format slot followed by a literal s, e.g. "(42s)".
-        timerButton.startTimer(getString(R.string.text_get_valid_code_re) + (
-                "(%ss)"), getString(R.string.text_get_valid_code_re),
-                60000L);
+        timerButton.startTimer(getString(R.string.text_get_valid_code_re) + "(%ss)",
+                getString(R.string.text_get_valid_code_re), 60000L);
         // Stays disabled until onCodeChange sees text.
         commitButton.setEnabled(false);
         mPresenter = new Presenter(this);
@@ -71,9 +70,8 @@ public class UpdatePhoneActivity extends BaseWithBackActivity implements IView {
         mVerifyDialog.setListener((verifyCode, key) -> {
             // The countdown restarts as soon as the captcha passes, before the resend request goes
             // out.
-            timerButton.startTimer(getString(R.string.text_get_valid_code_re) + (
-                            "(%ss)"), getString(R.string.text_get_valid_code_re),
-                    60000L);
+            timerButton.startTimer(getString(R.string.text_get_valid_code_re) + "(%ss)",
+                    getString(R.string.text_get_valid_code_re), 60000L);
             mPresenter.resendCode(tempCodeID, key, verifyCode);
         });
     }
