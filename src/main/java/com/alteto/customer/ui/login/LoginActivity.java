@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements IView {
         hideIme();
         boolean toPassword = R.id.password_login == v.getId();
         setPhone(toPassword);
-        showLayoutLow(toPassword);
+        showLoginLayout(toPassword);
     }
 
     @SuppressLint("CheckResult")
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements IView {
         }
     }
 
-    private void showLayoutLow(boolean toPassword) {
+    private void showLoginLayout(boolean toPassword) {
         if (toPassword) {
             cLoginLayout.setVisibility(View.GONE);
             pLoginLayout.setVisibility(View.VISIBLE);
