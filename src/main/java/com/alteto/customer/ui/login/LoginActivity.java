@@ -67,9 +67,9 @@ public class LoginActivity extends BaseActivity implements IView {
         btnPLogin.setEnabled(false);
         //验证码验证dialog
         mVerifyDialog = new VerifyDialog(this);
-        mVerifyDialog.setListener((token, code) -> {
+        mVerifyDialog.setListener((verifyCode, key) -> {
             String phone = edtCPhone.getText().toString();
-            mPresenter.pushVerifyCode(phone, code, token);
+            mPresenter.pushVerifyCode(phone, key, verifyCode);
         });
     }
 
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity implements IView {
         hideIme();
         boolean toPassword = R.id.password_login == v.getId();
         setPhone(toPassword);
-        showLayoutLow(toPassword);
+        showLoginLayout(toPassword);
     }
 
     @SuppressLint("CheckResult")
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements IView {
         }
     }
 
-    private void showLayoutLow(boolean toPassword) {
+    private void showLoginLayout(boolean toPassword) {
         if (toPassword) {
             cLoginLayout.setVisibility(View.GONE);
             pLoginLayout.setVisibility(View.VISIBLE);
@@ -200,10 +200,10 @@ public class LoginActivity extends BaseActivity implements IView {
     }
 
     @Override
-    public void setupVerifyCode(Long codeId, boolean isRegistered) {
+    public void setupVerifyCode(Long codeId, boolean isNewPhone) {
         if (codeId != null) {
             Intent intent = new Intent();
-            if(isRegistered) {//已经注册
+            if(isNewPhone) {//尚未注册
                 intent.setClass(this, RegisterActivity.class);
             } else {
                 intent.setClass(this, CodeLoginActivity.class);

@@ -14,13 +14,13 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
 
     private static Long mCodeID;
 
-    public Presenter(Context mContext) {
-        super(mContext);
+    public Presenter(Context context) {
+        super(context);
     }
 
     @Override
-    public void pushVerifyCode(final String phone, String code, String extraId) {
-        String params = ParamsHandler.handleParams(phone, code, extraId);
+    public void pushVerifyCode(final String phone, String key, String verifyCode) {
+        String params = ParamsHandler.handleParams(phone, key, verifyCode);
         mCurrDisposable =apiService.pushVerifyCodeLogin(params)
                 .compose(RxSchedulers.compose())
                 .flatMap(codeId -> {
@@ -30,8 +30,8 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                 })
                 .subscribeWith(new DefaultLoadingObserver<Boolean>(mView, mContext) {
                     @Override
-                    public void onNext(Boolean isNewPhone) {
-                        mView.setupVerifyCode(mCodeID, !isNewPhone);
+                    public void onNext(Boolean registered) {
+                        mView.setupVerifyCode(mCodeID, !registered);
                     }
                 });
         subscribe(mCurrDisposable);
@@ -39,16 +39,15 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
 
     @Override
     public void loginByPassword(String phone, String password, final String imei, final String jPushRegId) {
-        password = Md5Utils.md5(password);
-        final String finalPassword = password;
-        String params = ParamsHandler.handleParams(phone, finalPassword, imei, jPushRegId);
+        final String md5Password = Md5Utils.md5(password);
+        String params = ParamsHandler.handleParams(phone, md5Password, imei, jPushRegId);
         mCurrDisposable = apiService
                 .loginByPassword(params)
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultLoadingObserver<LoginResult>(mView, mContext) {
                     @Override
                     public void onNext(LoginResult response) {
-                        DBUtils.saveToLocal(response, imei, finalPassword);
+                        DBUtils.saveToLocal(response, imei, md5Password);
                         mView.loginSuccess();
                     }
                 });
