@@ -185,7 +185,7 @@ public class ArchiveActivity extends BaseWithBackActivity implements RecyclerVie
     @Override
     public void onError(String errorMsg) {
         // errorMsg is not shown; every error gets the same image state.
-        mRVWrapper.showErrorWithImage(1002);
+        mRVWrapper.showErrorWithImage(RecyclerViewWrapper.ROLE_CUSTOMER);
     }
 
     /**

@@ -169,7 +169,7 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     }
     // The preview result replaces the selection; with no data the selection ends empty and the add
     // tile is shown again.
-    if (requestCode == REQUEST_CODE_PREVIEW && 15 == resultCode) {
+    if (requestCode == REQUEST_CODE_PREVIEW && PreviewActivity.PRE_RESULT_CODE == resultCode) {
       if (mSelected == null) mSelected = new ArrayList<>();
       mSelected.clear();
       if (data == null) {
@@ -181,7 +181,7 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     }
 
     if (requestCode == REQUEST_CODE_SCOPE
-        && resultCode == 12) {
+        && resultCode == ScopeActivity.RESULT_SCOPE) {
       if (data == null) {
         mScopeIds = null;
         tvScopeValue.setText(getString(R.string.select));
@@ -204,13 +204,13 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
       }
     }
 
-    if (requestCode == REQUEST_CODE_AMOUNT && resultCode == 87) {
+    if (requestCode == REQUEST_CODE_AMOUNT && resultCode == AmountActivity.AMOUNT_RESULT_CODE) {
       mAmount = data.getLongExtra("PROFILE", -1);
       if (-1 == mAmount) return;
       commitQuestion();
     }
 
-    if (requestCode == REQUEST_CODE_REGION && resultCode == 102) {
+    if (requestCode == REQUEST_CODE_REGION && resultCode == SelectRegionsActivity.RESULT_REGION) {
       mSelectedRegion = (Region) data.getSerializableExtra("region");
       if (mSelectedRegion != null) {
         // CN shows its own label; any other region shows the other label.

@@ -248,7 +248,7 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
         }
         // Only result code 15 from the preview screen changes the selection. Any other result
         // leaves it as it was.
-        if (requestCode == REQUEST_CODE_PREVIEW && 15 == resultCode) {
+        if (requestCode == REQUEST_CODE_PREVIEW && PreviewActivity.PRE_RESULT_CODE == resultCode) {
             if (mSelecteds == null) {
                 mSelecteds = new ArrayList<>();
             }
