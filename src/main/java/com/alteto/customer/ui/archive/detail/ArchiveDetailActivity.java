@@ -174,7 +174,7 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
   }
 
   private void initWrapper() {
-    BaseRVAdapter adapter = new BaseRVAdapter(null, new DetailDelegate());
+    BaseRVAdapter<TransactionItem> adapter = new BaseRVAdapter<>(null, new DetailDelegate());
 
     adapter.setOnItemClickListener(new OnItemClickListener<TransactionItem>() {
       @Override public void onClick(View view, TransactionItem item) {
@@ -496,12 +496,12 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
     }
 
     @Override public void findViews() {
-      tvDesc = (AppCompatTextView) itemView.findViewById(R.id.desc);
-      tvCreator = (AppCompatTextView) itemView.findViewById(R.id.creator);
-      tvDate = (AppCompatTextView) itemView.findViewById(R.id.date);
-      tvRole = (AppCompatTextView) itemView.findViewById(R.id.role);
-      ivPub = (AppCompatImageView) itemView.findViewById(R.id.pub_or_pri);
-      ivType = (AppCompatImageView) itemView.findViewById(R.id.q_or_a);
+      tvDesc = itemView.findViewById(R.id.desc);
+      tvCreator = itemView.findViewById(R.id.creator);
+      tvDate = itemView.findViewById(R.id.date);
+      tvRole = itemView.findViewById(R.id.role);
+      ivPub = itemView.findViewById(R.id.pub_or_pri);
+      ivType = itemView.findViewById(R.id.q_or_a);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity {
 
       public NormalViewHolder(View itemView) {
         super(itemView);
-        itemValue = (AppCompatTextView) itemView.findViewById(R.id.value);
+        itemValue = itemView.findViewById(R.id.value);
         itemView.setOnClickListener(v -> {
           String value = itemValue.getText().toString();
           EventBus.getDefault().post(new SimpleMessageEvent(value, module));
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity {
 
       public FooterViewHolder(View itemView) {
         super(itemView);
-        itemValue = (AppCompatTextView) itemView.findViewById(R.id.big_btn);
+        itemValue = itemView.findViewById(R.id.big_btn);
         itemValue.setText(R.string.clear_history);
         itemView.setOnClickListener(view -> {
           // Clears both the stored history and the adapter list. The count drops to 0, so the

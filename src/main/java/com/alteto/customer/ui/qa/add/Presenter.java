@@ -57,7 +57,6 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     // Any path entries, even empty ones, send the request through the upload chain.
     boolean isCompressImage = list.length > 0;
     if (isCompressImage) {
-      Presenter presenter = this;
       observable = Observable.just(list)
           .map(new Function<String[], List<String>>() {
             @Override public List<String> apply(String[] strings) throws Exception {
@@ -90,7 +89,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                 params.add(part);
               }
 
-              return presenter.apiService.uploadMultiPicture("CQ", params)
+              return apiService.uploadMultiPicture("CQ", params)
                   .compose(RxSchedulers.compose())
                   .flatMap(new Function<List<PictureResult>, ObservableSource<Long>>() {
                     @Override
@@ -104,7 +103,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                       // QuestionForm.
                       questionForm.setStorageUrls(storageUrls);
                       String params = ParamsHandler.handleParams(questionForm);
-                      return presenter.apiService.addQuestion(params).compose(RxSchedulers.compose());
+                      return apiService.addQuestion(params).compose(RxSchedulers.compose());
                     }
                   });
             }

@@ -477,27 +477,22 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
             }
 
 
-            // The holder is captured so the avatar can serve as the shared element named "header"
-            // in the transition.
-            AnswerViewHolder holder = this;
-
             avator.setOnClickListener(v -> {
                 Intent intent = new Intent(QADetailActivity.this, ActivityLawyerDetail.class);
                 intent.putExtra("id", (long) item.getLawyerId());
                 intent.putExtra("header_url", item.getImageUrl());
                 ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(QADetailActivity.this,
-                        Pair.create((View) holder.avator, "header"));
+                        Pair.create(avator, "header"));
                 ActivityCompat.startActivity(QADetailActivity.this, intent, compat.toBundle());
             });
 
             actionLike.setOnClickListener(v -> {
                 // The tapped item's index is found by equals() over the adapter data. If no item
                 // matches, the index stays as it was, normally -1.
-                List patchedArray = mAdapter.getData();
-                int size = patchedArray.size();
+                List<AnswerInfo> answers = mAdapter.getData();
+                int size = answers.size();
                 for (int i = 0; i < size; i++) {
-                    Object object = patchedArray.get(i);
-                    if (item.equals(object)) {
+                    if (item.equals(answers.get(i))) {
                         likeAnswerPosition = i;
                         break;
                     }
@@ -534,17 +529,14 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
                                 .positiveText(R.string.action_adopt_answer)
                                 .negativeText(isCertSuccess ? R.string.cancel : R.string.think_again)
                                 .onPositive((dialog, which) -> {
-                                    // This local int hides the long field answerId, so adopting
-                                    // never changes the field.
-                                    int answerId = item.getAnswerId();
-                                    mPresenter.adoptAnswer(answerId);
+                                    mPresenter.adoptAnswer(item.getAnswerId());
                                 })
                                 .show();
                     });
                     // While the question is open, tapping ask only shows a notice and does not
                     // start a chat.
                     actionAsk.setOnClickListener(v -> {
-                        new MaterialDialog.Builder(holder.itemView.getContext())
+                        new MaterialDialog.Builder(itemView.getContext())
                                 .content(R.string.you_have_adopt_before)
                                 .negativeText(R.string.action_commit)
                                 .show();
