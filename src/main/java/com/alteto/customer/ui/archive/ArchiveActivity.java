@@ -65,8 +65,8 @@ public class ArchiveActivity extends BaseWithBackActivity implements RecyclerVie
 
     private void initWrapper() {
         // The adapter starts with no data; rows arrive through mRVWrapper.onSuccess.
-        BaseRVAdapter<ArchiveItem> mAdapter = new BaseRVAdapter<>(null, new ArchiveDelegate());
-        mAdapter.setOnItemClickListener(new OnItemClickListener<ArchiveItem>() {
+        BaseRVAdapter<ArchiveItem> adapter = new BaseRVAdapter<>(null, new ArchiveDelegate());
+        adapter.setOnItemClickListener(new OnItemClickListener<ArchiveItem>() {
             @Override
             public void onClick(View view, ArchiveItem item) {
                 Intent intent = new Intent();
@@ -87,7 +87,7 @@ public class ArchiveActivity extends BaseWithBackActivity implements RecyclerVie
         // Tapping the empty-state image retries from page 1.
         mRVWrapper.setEmptyImageClickListener(view -> onRefresh());
         mRVWrapper.removeItemDecoration();
-        mRVWrapper.setAdapter(mAdapter);
+        mRVWrapper.setAdapter(adapter);
         mRVWrapper.showLoading();
     }
 

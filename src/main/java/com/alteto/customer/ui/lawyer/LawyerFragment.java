@@ -283,12 +283,12 @@ public class LawyerFragment extends LazyLoadFragment implements SwipeRefreshLayo
      * content starts below it.
      */
     private void initBar() {
-        ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
-        layoutParams.height = BarUtils.getStatusBarHeight();
-        statusBar.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams layoutParams1 = filterBar.getLayoutParams();
-        layoutParams1.height = BarUtils.getStatusBarHeight();
-        filterBar.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams statusBarParams = statusBar.getLayoutParams();
+        statusBarParams.height = BarUtils.getStatusBarHeight();
+        statusBar.setLayoutParams(statusBarParams);
+        ViewGroup.LayoutParams filterBarParams = filterBar.getLayoutParams();
+        filterBarParams.height = BarUtils.getStatusBarHeight();
+        filterBar.setLayoutParams(filterBarParams);
     }
 
     @OnClick({R.id.searchIconTop, R.id.memberKeyword})

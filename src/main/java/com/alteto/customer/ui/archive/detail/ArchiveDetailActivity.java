@@ -134,25 +134,25 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
     initWrapper();
     // The "all" box and the three type boxes exclude each other. Each listener acts only on a
     // change to checked, so its own setChecked(false) calls cannot bounce back and forth.
-    ckTypeAll.setOnCheckedChangeListener((compoundButton, b) -> {
-      if (b) {
+    ckTypeAll.setOnCheckedChangeListener((button, isChecked) -> {
+      if (isChecked) {
         ckQuestion.setChecked(false);
         ckAnswer.setChecked(false);
         ckMemo.setChecked(false);
       }
     });
-    ckQuestion.setOnCheckedChangeListener((compoundButton, b) -> {
-      if (b) {
+    ckQuestion.setOnCheckedChangeListener((button, isChecked) -> {
+      if (isChecked) {
         ckTypeAll.setChecked(false);
       }
     });
-    ckAnswer.setOnCheckedChangeListener((compoundButton, b) -> {
-      if (b) {
+    ckAnswer.setOnCheckedChangeListener((button, isChecked) -> {
+      if (isChecked) {
         ckTypeAll.setChecked(false);
       }
     });
-    ckMemo.setOnCheckedChangeListener((compoundButton, b) -> {
-      if (b) {
+    ckMemo.setOnCheckedChangeListener((button, isChecked) -> {
+      if (isChecked) {
         ckTypeAll.setChecked(false);
       }
     });
@@ -326,11 +326,11 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
 
   @OnClick(R.id.time_start)
   void chooseStart() {
-    new DatePickerDialog(this, (datePicker, i, i1, i2) -> {
-      // The dialog's month is 0-based, hence i1 + 1. Month and day are zero-padded to two digits,
-      // so month index 2 and day 5 give "-03-05" after the year.
-      start.setText(new StringBuilder().append(i).append(10 > (i1 + 1)? "-0" : "-").append(i1 + 1)
-          .append(10 > i2? "-0" : "-").append(i2).toString());
+    new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
+      // The dialog's month is 0-based, hence month + 1. Month and day are zero-padded to two
+      // digits, so month index 2 and day 5 give "-03-05" after the year.
+      start.setText(new StringBuilder().append(year).append(10 > (month + 1)? "-0" : "-").append(month + 1)
+          .append(10 > dayOfMonth? "-0" : "-").append(dayOfMonth).toString());
       // The millis are parsed from the text just shown, so the label and the value sent as a
       // filter always match.
       startDate = TimeUtils.string2Millis(start.getText().toString());
@@ -339,9 +339,9 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
 
   @OnClick(R.id.time_end)
   void chooseEnd() {
-    new DatePickerDialog(this, (datePicker, i, i1, i2) -> {
-      end.setText(new StringBuilder().append(i).append(10 > (i1 + 1)? "-0" : "-").append(i1 + 1)
-          .append(10 > i2? "-0" : "-").append(i2).toString());
+    new DatePickerDialog(this, (datePicker, year, month, dayOfMonth) -> {
+      end.setText(new StringBuilder().append(year).append(10 > (month + 1)? "-0" : "-").append(month + 1)
+          .append(10 > dayOfMonth? "-0" : "-").append(dayOfMonth).toString());
 
       endDate = TimeUtils.string2Millis(end.getText().toString());
     }, preYear, preMonth - 1, preDay).show();

@@ -115,19 +115,19 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
         // The handler casts the item data to IntroInfo, so clickable items must carry IntroInfo
         // data.
         mAdapter.setOnItemClickListener(new OnItemClickListener<Intro>() {
-            @Override public void onClick(View view, Intro s) {
+            @Override public void onClick(View view, Intro intro) {
                 Intent intent = new Intent();
                 intent.setClass(ActivityLawyerDetail.this, CaseIndexActivity.class);
                 // mLawyerID is read at click time, so this sends the id loaded later in init, not
                 // the -1 default.
                 intent.putExtra("id", mLawyerID);
-                intent.putExtra("scopeId", ((IntroInfo) s.getData()).getId());
-                intent.putExtra("NAME", ((IntroInfo) s.getData()).getTitle());
-                intent.putExtra("COUNT", ((IntroInfo) s.getData()).getNumber());
+                intent.putExtra("scopeId", ((IntroInfo) intro.getData()).getId());
+                intent.putExtra("NAME", ((IntroInfo) intro.getData()).getTitle());
+                intent.putExtra("COUNT", ((IntroInfo) intro.getData()).getNumber());
                 startActivity(intent);
             }
 
-            @Override public boolean onLongClick(View view, Intro s) {
+            @Override public boolean onLongClick(View view, Intro intro) {
                 return false;
             }
         });
@@ -252,7 +252,7 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
             return;
         }
 
-        String chatIWithName = tvLawyerName.getText().toString().trim();
+        String chatWithName = tvLawyerName.getText().toString().trim();
 
         OfflineMessageCache.removeCache(mLawyerUserId);
 
@@ -261,7 +261,7 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
         intent.putExtra("RECEIVER_ID", mLawyerUserId);
         // This is the same extra that init stored in avator.
         intent.putExtra("chat_head_url", getIntent().getStringExtra("header_url"));
-        intent.putExtra("chat_with_name", chatIWithName);
+        intent.putExtra("chat_with_name", chatWithName);
         startActivity(intent);
     }
 
@@ -363,18 +363,18 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
          * The data must be a List<BusinessScope>; the cast is unchecked. Old chips are removed
          * first because a recycled holder still has the views from its previous bind.
          */
-        @Override public void onBindViewHolder(Intro s) {
-            List<BusinessScope> scopes = (List<BusinessScope>) s.getData();
+        @Override public void onBindViewHolder(Intro intro) {
+            List<BusinessScope> scopes = (List<BusinessScope>) intro.getData();
             // 律师的业务领域
             flexScope.removeAllViews();
-            for (BusinessScope s1 : scopes) {
-                flexScope.addView(createView(s1));
+            for (BusinessScope scope : scopes) {
+                flexScope.addView(createView(scope));
             }
         }
 
-        private AppCompatTextView createView(BusinessScope s) {
+        private AppCompatTextView createView(BusinessScope scope) {
             AppCompatTextView textView = new AppCompatTextView(itemView.getContext());
-            textView.setText(s.getCaption());
+            textView.setText(scope.getCaption());
             textView.setTextColor(ActivityCompat.getColor(itemView.getContext(), R.color.color_66));
             textView.setBackgroundResource(R.drawable.corner_scope);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -403,8 +403,8 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
         /**
          * This number is also what the click handler passes as COUNT.
          */
-        @Override public void onBindViewHolder(Intro s) {
-            IntroInfo info = (IntroInfo) s.getData();
+        @Override public void onBindViewHolder(Intro intro) {
+            IntroInfo info = (IntroInfo) intro.getData();
             tvType.setText(info.getTitle());
             tvCaseCount.setText(String.valueOf(info.getNumber()));
         }
@@ -428,8 +428,8 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
 
         }
 
-        @SuppressLint("SetTextI18n") @Override public void onBindViewHolder(Intro s) {
-            IntroInfo info = (IntroInfo) s.getData();
+        @SuppressLint("SetTextI18n") @Override public void onBindViewHolder(Intro intro) {
+            IntroInfo info = (IntroInfo) intro.getData();
             tvUniversity.setText(info.getTitle());
             // Renders "start - end"; a null date shows as "null".
             tvEduDate.setText(info.getStartDate() + " - " + info.getEndDate());
@@ -455,8 +455,8 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
 
         }
 
-        @SuppressLint("SetTextI18n") @Override public void onBindViewHolder(Intro s) {
-            IntroInfo info = (IntroInfo) s.getData();
+        @SuppressLint("SetTextI18n") @Override public void onBindViewHolder(Intro intro) {
+            IntroInfo info = (IntroInfo) intro.getData();
             tvFirmName.setText(info.getTitle());
             // Same "start - end" format as education; a null date shows as "null".
             tvExpDate.setText(info.getStartDate() + " - " + info.getEndDate());
@@ -481,9 +481,9 @@ public class ActivityLawyerDetail extends BaseActivity implements IView {
 
         }
 
-        @Override public void onBindViewHolder(Intro s) {
+        @Override public void onBindViewHolder(Intro intro) {
             // The data must be an RVItem, and getIcon() must be a drawable resource id.
-            RVItem item = (RVItem) s.getData();
+            RVItem item = (RVItem) intro.getData();
             introIcon.setImageResource(item.getIcon());
             tvLabel.setText(item.getTitle());
         }

@@ -133,8 +133,8 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
         // The picker opens only if storage and camera permissions are all granted; a refusal does
         // nothing.
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA).subscribe(aBoolean -> {
-          if (aBoolean) {
+            Manifest.permission.CAMERA).subscribe(granted -> {
+          if (granted) {
             Matisse.from(AddQAActivity.this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
@@ -323,14 +323,14 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     mPresenter.commitQuestion(paths, form);
   }
 
-  @Override public void addSuccess(Long aLong) {
+  @Override public void addSuccess(Long questionId) {
     // Other screens are notified before this one closes with RESULT_OK.
     EventBus.getDefault().post(new AddQSuccessEvent());
     // A reward is paid for next; the question stays unpaid until then.
     if (mAmount > 0) {
       Intent intent = new Intent(this, ChoosePayActivity.class);
       intent.putExtra("PROFILE", mAmount);
-      intent.putExtra("extra_id", (long) aLong);
+      intent.putExtra("extra_id", (long) questionId);
       startActivity(intent);
     }
     setResult(RESULT_OK);

@@ -6,7 +6,7 @@ public interface IView extends BaseView {
   /**
    * Called once the question is stored, with the Long the server returned.
    */
-  void addSuccess(Long aLong);
+  void addSuccess(Long questionId);
 
   /**
    * True unless the only reward option offered is zero.

@@ -38,7 +38,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
   @Override public void checkAmount() {
     mCurrDisposable = apiService.getQuestionRewards()
         .compose(RxSchedulers.compose())
-        .map(integers -> !(integers.size() == 1 && integers.get(0).intValue() == 0))
+        .map(rewards -> !(rewards.size() == 1 && rewards.get(0).intValue() == 0))
         .subscribeWith(new DefaultObserver<Boolean>() {
           @Override public void onNext(Boolean value) {
             super.onNext(value);

@@ -29,10 +29,10 @@ public class Presenter extends BaseCustomerPresenter<IView> {
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<List<Integer>>(mView) {
                     @Override
-                    public void onNext(List<Integer> questionRewardViews) {
+                    public void onNext(List<Integer> rewards) {
                         // Only onNext is overridden; every other event is left to DefaultObserver,
                         // which receives mView.
-                        mView.loadRewards(questionRewardViews);
+                        mView.loadRewards(rewards);
                     }
                 });
         subscribe(mCurrDisposable);

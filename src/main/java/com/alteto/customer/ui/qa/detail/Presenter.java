@@ -57,9 +57,9 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     public void getAnswers(boolean isRefresh, int pageNo, int pageSize, int qid) {
         // The values must stay in the order of the @ParamKey keys on this method (pageNo,
         // pageSize, questionId). The method name string must be changed if the method is renamed.
-        String s = ParamsHandler.handleParams(Presenter.class,
+        String params = ParamsHandler.handleParams(Presenter.class,
                 "getAnswers", pageNo, pageSize, qid);
-        mCurrDisposable = apiService.getQuestionAnswer(s)
+        mCurrDisposable = apiService.getQuestionAnswer(params)
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<QueryResult<AnswerInfo>>(mView){
                     @Override

@@ -139,8 +139,8 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
                     final int maxSizeF = maxSize;
                     // The picker opens only when the permission request emits true. Otherwise the
                     // tap does nothing.
-                    rxPermissions.request(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE, permission.CAMERA).subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    rxPermissions.request(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE, permission.CAMERA).subscribe(granted -> {
+                        if (granted) {
                             Matisse.from(TransAddActivity.this)
                                     .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                                     .countable(true)

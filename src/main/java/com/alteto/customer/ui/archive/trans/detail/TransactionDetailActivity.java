@@ -104,24 +104,24 @@ public class TransactionDetailActivity extends BaseWithBackActivity {
                     case "TEXT":
                         break;
                     case "CONSULTATION":
-                        Intent intent1 = new Intent(TransactionDetailActivity.this, RecordDetailActivity.class);
+                        Intent recordIntent = new Intent(TransactionDetailActivity.this, RecordDetailActivity.class);
                         // The record screen receives the attachment's content, not its related id,
                         // under "extra_id".
-                        intent1.putExtra("extra_id", annex.getContent());
-                        startActivity(intent1);
+                        recordIntent.putExtra("extra_id", annex.getContent());
+                        startActivity(recordIntent);
                         break;
                     case "QUESTION":
-                        Intent intent2 = new Intent(TransactionDetailActivity.this, ArchiveQADetailActivity.class);
+                        Intent questionIntent = new Intent(TransactionDetailActivity.this, ArchiveQADetailActivity.class);
                         // answerId holds the attachment's relatedId, which loadData sets.
-                        intent2.putExtra("extra_id", annex.getAnswerId());
-                        startActivity(intent2);
+                        questionIntent.putExtra("extra_id", annex.getAnswerId());
+                        startActivity(questionIntent);
                         break;
                 }
             }
 
             // Required by the listener interface. Nothing on this screen removes items.
             @Override
-            public void onRemoveItem(int position, AnnexFlexLayout.Annex path) {
+            public void onRemoveItem(int position, AnnexFlexLayout.Annex annex) {
             }
         });
     }
@@ -142,18 +142,18 @@ public class TransactionDetailActivity extends BaseWithBackActivity {
         // Attachments whose type is not one of the four cases are dropped. A null or empty list
         // leaves the layout's items unchanged.
         if (matterDetail.getAttachments() != null && matterDetail.getAttachments().size() > 0) {
-            ArrayList<AnnexFlexLayout.Annex> urls = new ArrayList<>();
+            ArrayList<AnnexFlexLayout.Annex> annexes = new ArrayList<>();
             for (AnnexForm attachment : matterDetail.getAttachments()) {
                 AnnexFlexLayout.Annex annex = new AnnexFlexLayout.Annex();
                 annex.setType(attachment.getType());
                 switch (attachment.getType()) {
                     case "FILE":
                         annex.setUrl(attachment.getReadUrl());
-                        urls.add(annex);
+                        annexes.add(annex);
                         break;
                     case "TEXT":
                         annex.setUrl("");
-                        urls.add(annex);
+                        annexes.add(annex);
                         break;
                     case "CONSULTATION":
                         annex.setUrl("");
@@ -162,18 +162,18 @@ public class TransactionDetailActivity extends BaseWithBackActivity {
                         // CONSULTATION and QUESTION attachments have no URL, so they show a
                         // bundled icon instead.
                         annex.setUri(ImageLoaderUtil.parse(R.mipmap.ic_attatch_consulation));
-                        urls.add(annex);
+                        annexes.add(annex);
                         break;
                     case "QUESTION":
                         annex.setUrl("");
                         annex.setAnswerId(attachment.getRelatedId());
                         annex.setUri(ImageLoaderUtil.parse(R.mipmap.ic_attatch_qa));
-                        urls.add(annex);
+                        annexes.add(annex);
                         break;
                 }
 
             }
-            iflImage.resetAll(urls);
+            iflImage.resetAll(annexes);
         } else {
             iflImage.setShowAdd(false);
         }

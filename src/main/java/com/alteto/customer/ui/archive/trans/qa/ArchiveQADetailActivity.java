@@ -191,10 +191,10 @@ public class ArchiveQADetailActivity extends BaseWithBackActivity implements IVi
             tlTags.setVisibility(View.GONE);
         } else {
             ArrayList<Tag> tags = new ArrayList<>();
-            for (BusinessScope range : businessScopes) {
+            for (BusinessScope scope : businessScopes) {
                 Tag tag = new Tag();
-                tag.setFlag(range.getId());
-                tag.setTag(range.getCaption());
+                tag.setFlag(scope.getId());
+                tag.setTag(scope.getCaption());
                 tags.add(tag);
             }
             tlTags.addAll(tags);
