@@ -7,12 +7,12 @@ import com.alteto.frameworks.mvp.BaseView;
 import java.util.List;
 
 /**
- * Results arrive as lists. The append flag tells the implementation whether items extend or
- * replace what is shown.
+ * Results arrive as lists. The isLastPage flag tells the implementation that no further page
+ * follows.
  */
 public interface IView extends BaseView {
 
-    void loadLawyers(boolean append, List<LawyerBasic> items);
+    void loadLawyers(boolean isLastPage, List<LawyerBasic> items);
 
     void loadBusinessScopes(List<CheckScope> checkScopes);
 }

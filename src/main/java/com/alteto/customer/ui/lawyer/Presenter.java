@@ -68,9 +68,9 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
   }
 
   @Override
-  public void attention(boolean value, long lawyerId) {
+  public void attention(boolean isFollow, long lawyerId) {
     // No view callback on success. Only the DefaultObserver built with mView sees the result.
-    mCurrDisposable = apiService.attentionLawyer(ParamsHandler.handleParams(value, lawyerId))
+    mCurrDisposable = apiService.attentionLawyer(ParamsHandler.handleParams(isFollow, lawyerId))
         .compose(RxSchedulers.compose())
         .subscribeWith(new DefaultObserver<>(mView));
     subscribe(mCurrDisposable);

@@ -19,7 +19,7 @@ public class QAFragment$BaseQuestionViewHolder_ViewBinding implements Unbinder {
 
     target.questionAmount = Utils.findRequiredViewAsType(source, R.id.question_amount, "field 'questionAmount'", AppCompatTextView.class);
     target.questionDesc = Utils.findRequiredViewAsType(source, R.id.question_desc, "field 'questionDesc'", AppCompatTextView.class);
-    target.flexScope = Utils.findRequiredViewAsType(source, R.id.scope, "field 'flexScope'", AppCompatTextView.class);
+    target.questionScope = Utils.findRequiredViewAsType(source, R.id.scope, "field 'questionScope'", AppCompatTextView.class);
     target.questionTime = Utils.findRequiredViewAsType(source, R.id.question_time, "field 'questionTime'", AppCompatTextView.class);
     target.replyCount = Utils.findRequiredViewAsType(source, R.id.reply_count, "field 'replyCount'", AppCompatTextView.class);
   }
@@ -33,7 +33,7 @@ public class QAFragment$BaseQuestionViewHolder_ViewBinding implements Unbinder {
 
     target.questionAmount = null;
     target.questionDesc = null;
-    target.flexScope = null;
+    target.questionScope = null;
     target.questionTime = null;
     target.replyCount = null;
   }

@@ -102,7 +102,7 @@ public class QAFragment extends LazyLoadFragment implements IView, LoadMoreListe
 
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginEvent(AddQSuccessEvent loginEvent) {
+    public void onAddQuestionEvent(AddQSuccessEvent event) {
         refreshLayout.setRefreshing(true);
         onRefresh();
     }
@@ -200,7 +200,7 @@ public class QAFragment extends LazyLoadFragment implements IView, LoadMoreListe
         @BindView(R.id.question_desc)
         AppCompatTextView questionDesc;
         @BindView(R.id.scope)
-        AppCompatTextView flexScope;
+        AppCompatTextView questionScope;
         @BindView(R.id.question_time)
         AppCompatTextView questionTime;
         @BindView(R.id.reply_count)
@@ -231,11 +231,11 @@ public class QAFragment extends LazyLoadFragment implements IView, LoadMoreListe
             }
             ArrayList<BusinessScope> scopes = item.getBusinessScopes();
             if (scopes != null && scopes.size() > 0) {
-                flexScope.setVisibility(View.VISIBLE);
-                flexScope.setText(create(scopes));
+                questionScope.setVisibility(View.VISIBLE);
+                questionScope.setText(create(scopes));
 
             } else {
-                flexScope.setVisibility(View.GONE);
+                questionScope.setVisibility(View.GONE);
             }
         }
 

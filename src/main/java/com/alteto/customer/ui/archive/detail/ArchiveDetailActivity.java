@@ -212,7 +212,7 @@ public class ArchiveDetailActivity extends BaseWithBackActivity implements
 
   // Clicking an already selected radio button clears the group selection
   @OnClick(R.id.radio_private)
-  void setPrivacy() {
+  void setPrivate() {
     if (privateChecked) {
       privateChecked = false;
 

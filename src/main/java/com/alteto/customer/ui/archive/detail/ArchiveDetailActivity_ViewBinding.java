@@ -74,15 +74,15 @@ public class ArchiveDetailActivity_ViewBinding extends BaseWithBackActivity_View
     target.rbRole = Utils.findRequiredViewAsType(source, R.id.role, "field 'rbRole'", RadioGroup.class);
     // The description string is used only in the exception message when the id is missing or the
     // cast fails.
-    view = Utils.findRequiredView(source, R.id.radio_private, "field 'rbPrivate' and method 'setPrivacy'");
+    view = Utils.findRequiredView(source, R.id.radio_private, "field 'rbPrivate' and method 'setPrivate'");
     target.rbPrivate = Utils.castView(view, R.id.radio_private, "field 'rbPrivate'", RadioButton.class);
     rbPrivateView = view;
     // Debouncing is shared across all such listeners. After one fires, clicks on any of them are
-    // dropped until the main thread posts the reset, so a double tap calls setPrivacy once.
+    // dropped until the main thread posts the reset, so a double tap calls setPrivate once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setPrivacy();
+        target.setPrivate();
       }
     });
     view = Utils.findRequiredView(source, R.id.radio_public, "field 'rbPublic' and method 'setPublic'");

@@ -89,7 +89,7 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
     @BindView(R.id.question_desc)
     AppCompatTextView tvQuestionDesc;
     @BindView(R.id.question_address)
-    VectorCompatTextView tvQusetionAddress;
+    VectorCompatTextView tvQuestionAddress;
     @BindView(R.id.answer_count)
     AppCompatTextView tvAnswerCount;
     @BindView(R.id.unAdopt)
@@ -265,12 +265,12 @@ public class QADetailActivity extends BaseWithBackActivity implements SwipeRefre
 
         //显示地址
         if (Region.HK == questionInfo.getRegion()) {
-            tvQusetionAddress.setText(getString(R.string.text_hongkong_official));
+            tvQuestionAddress.setText(getString(R.string.text_hongkong_official));
         }
 
         // A region other than HK or CN leaves the address text unchanged.
         if (Region.CN == questionInfo.getRegion()) {
-            tvQusetionAddress.setText(getString(R.string.text_china_official));
+            tvQuestionAddress.setText(getString(R.string.text_china_official));
         }
         // Only loadDetail stops the refresh spinner. An answers response alone leaves it running.
         refreshLayout.setRefreshing(false);

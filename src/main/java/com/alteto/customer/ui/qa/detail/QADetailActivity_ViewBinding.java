@@ -50,7 +50,7 @@ public class QADetailActivity_ViewBinding extends BaseWithBackActivity_ViewBindi
     target.tlTags = Utils.findRequiredViewAsType(source, R.id.question_tags, "field 'tlTags'", FlexboxLayout.class);
     target.tvQuestionTime = Utils.findRequiredViewAsType(source, R.id.question_time, "field 'tvQuestionTime'", AppCompatTextView.class);
     target.tvQuestionAmount = Utils.findRequiredViewAsType(source, R.id.question_amount, "field 'tvQuestionAmount'", VectorCompatTextView.class);
-    target.tvQusetionAddress = Utils.findRequiredViewAsType(source, R.id.question_address, "field 'tvQusetionAddress'", VectorCompatTextView.class);
+    target.tvQuestionAddress = Utils.findRequiredViewAsType(source, R.id.question_address, "field 'tvQuestionAddress'", VectorCompatTextView.class);
     target.questionStatus = Utils.findRequiredViewAsType(source, R.id.markView, "field 'questionStatus'", LeanTextView.class);
     target.unAdopt = Utils.findRequiredViewAsType(source, R.id.unAdopt, "field 'unAdopt'", AppCompatTextView.class);
     target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
@@ -73,7 +73,7 @@ public class QADetailActivity_ViewBinding extends BaseWithBackActivity_ViewBindi
     target.tlTags = null;
     target.tvQuestionTime = null;
     target.tvQuestionAmount = null;
-    target.tvQusetionAddress = null;
+    target.tvQuestionAddress = null;
     target.questionStatus = null;
     target.unAdopt = null;
     target.loadingLayout = null;

@@ -54,7 +54,7 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
     TextView confirm;
 
     @BindView(R.id.images)
-    AnnexFlexLayout flAnnext;
+    AnnexFlexLayout flAnnex;
 
     @BindView(R.id.date)
     TextView date;
@@ -119,8 +119,8 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
         // that was accepted.
         detail.setFilters(new InputFilter[]{emojiFilter, maxLengthFilter});
 
-        flAnnext.setShowAdd(true);
-        flAnnext.setOnItemClickListener(new AnnexFlexLayout.OnItemClickListener() {
+        flAnnex.setShowAdd(true);
+        flAnnex.setOnItemClickListener(new AnnexFlexLayout.OnItemClickListener() {
             @Override
             public void onRemoveItem(int pos, AnnexFlexLayout.Annex annex) {
                 // pos indexes mSelecteds directly, so the annex list must stay in the same order
@@ -195,7 +195,7 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
     void commit() {
         // A transaction needs either non-blank text or at least one attachment. The date is always
         // required.
-        if (StringUtils.isEmpty(detail.getText().toString().trim()) && flAnnext.isEmpty()) {
+        if (StringUtils.isEmpty(detail.getText().toString().trim()) && flAnnex.isEmpty()) {
             SnackbarUtils.with(detail)
                     .setMessage(getString(R.string.please_input_transaction_desc))
                     .showWarning();
@@ -244,7 +244,7 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
             // New picks are appended to the earlier ones. maxSelectable keeps the total at 5 or
             // fewer.
             mSelecteds.addAll(Matisse.obtainPathResult(data));
-            flAnnext.resetAll(AnnexFlexLayout.DataFactory.initDataByPath(mSelecteds));
+            flAnnex.resetAll(AnnexFlexLayout.DataFactory.initDataByPath(mSelecteds));
         }
         // Only result code 15 from the preview screen changes the selection. Any other result
         // leaves it as it was.
@@ -257,10 +257,10 @@ public class TransAddActivity extends BaseWithBackActivity implements IView {
             mSelecteds.clear();
             if (data == null) {
                 // With no data the selection stays empty, and only the add button is shown again.
-                flAnnext.resetAll(new ArrayList<>());
+                flAnnex.resetAll(new ArrayList<>());
             } else {
                 mSelecteds.addAll(data.getStringArrayListExtra("PREVIEW_RESULT"));
-                flAnnext.resetAll(AnnexFlexLayout.DataFactory.initDataByPath(mSelecteds));
+                flAnnex.resetAll(AnnexFlexLayout.DataFactory.initDataByPath(mSelecteds));
             }
         }
     }

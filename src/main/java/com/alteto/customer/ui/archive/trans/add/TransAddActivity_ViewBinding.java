@@ -53,7 +53,7 @@ public class TransAddActivity_ViewBinding extends BaseWithBackActivity_ViewBindi
                 target.commit();
             }
         });
-        target.flAnnext = Utils.findRequiredViewAsType(source, R.id.images, "field 'flAnnext'", AnnexFlexLayout.class);
+        target.flAnnex = Utils.findRequiredViewAsType(source, R.id.images, "field 'flAnnex'", AnnexFlexLayout.class);
         target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
         view = Utils.findRequiredView(source, R.id.detail, "field 'detail' and method 'setTextCount'");
         target.detail = Utils.castView(view, R.id.detail, "field 'detail'", EditText.class);
@@ -94,7 +94,7 @@ public class TransAddActivity_ViewBinding extends BaseWithBackActivity_ViewBindi
         this.target = null;
 
         target.confirm = null;
-        target.flAnnext = null;
+        target.flAnnex = null;
         target.date = null;
         target.detail = null;
         target.tvTextCount = null;
