@@ -258,13 +258,13 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     eventCount.setText(String.format(textCount, text.length(), 300));
   }
 
-  @OnClick(R.id.scope_label) void choseScope() {
+  @OnClick(R.id.scope_label) void chooseScope() {
     Intent intent = new Intent(this, ScopeActivity.class);
     intent.putExtra("SCOPE_IDS", mScopeIds);
     startActivityForResult(intent, REQUEST_CODE_SCOPE);
   }
 
-  @OnClick(R.id.region_label) void choseRegion() {
+  @OnClick(R.id.region_label) void chooseRegion() {
     Intent intent = new Intent(this, SelectRegionsActivity.class);
     if (mSelectedRegion != null) {
       intent.putExtra("region", mSelectedRegion);

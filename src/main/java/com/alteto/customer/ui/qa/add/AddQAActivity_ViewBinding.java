@@ -99,21 +99,21 @@ public class AddQAActivity_ViewBinding extends BaseWithBackActivity_ViewBinding 
     target.questionDescCount = Utils.findRequiredViewAsType(source, R.id.question_desc_count, "field 'questionDescCount'", AppCompatTextView.class);
     target.tvScopeValue = Utils.findRequiredViewAsType(source, R.id.scope_value, "field 'tvScopeValue'", AppCompatTextView.class);
     target.tvRegion = Utils.findRequiredViewAsType(source, R.id.tv_region, "field 'tvRegion'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.id.scope_label, "method 'choseScope'");
+    view = Utils.findRequiredView(source, R.id.scope_label, "method 'chooseScope'");
     scopeLabelView = view;
     // Debouncing drops rapid repeat clicks, so one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.choseScope();
+        target.chooseScope();
       }
     });
-    view = Utils.findRequiredView(source, R.id.region_label, "method 'choseRegion'");
+    view = Utils.findRequiredView(source, R.id.region_label, "method 'chooseRegion'");
     regionLabelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.choseRegion();
+        target.chooseRegion();
       }
     });
   }
