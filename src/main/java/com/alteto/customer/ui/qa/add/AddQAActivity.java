@@ -133,8 +133,8 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
         // The picker opens only if storage and camera permissions are all granted; a refusal does
         // nothing.
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA).subscribe(aBoolean -> {
-          if (aBoolean) {
+            Manifest.permission.CAMERA).subscribe(granted -> {
+          if (granted) {
             Matisse.from(AddQAActivity.this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                 .countable(true)
@@ -169,7 +169,7 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     }
     // The preview result replaces the selection; with no data the selection ends empty and the add
     // tile is shown again.
-    if (requestCode == REQUEST_CODE_PREVIEW && 15 == resultCode) {
+    if (requestCode == REQUEST_CODE_PREVIEW && PreviewActivity.PRE_RESULT_CODE == resultCode) {
       if (mSelected == null) mSelected = new ArrayList<>();
       mSelected.clear();
       if (data == null) {
@@ -181,7 +181,7 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     }
 
     if (requestCode == REQUEST_CODE_SCOPE
-        && resultCode == 12) {
+        && resultCode == ScopeActivity.RESULT_SCOPE) {
       if (data == null) {
         mScopeIds = null;
         tvScopeValue.setText(getString(R.string.select));
@@ -204,13 +204,13 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
       }
     }
 
-    if (requestCode == REQUEST_CODE_AMOUNT && resultCode == 87) {
+    if (requestCode == REQUEST_CODE_AMOUNT && resultCode == AmountActivity.AMOUNT_RESULT_CODE) {
       mAmount = data.getLongExtra("PROFILE", -1);
       if (-1 == mAmount) return;
       commitQuestion();
     }
 
-    if (requestCode == REQUEST_CODE_REGION && resultCode == 102) {
+    if (requestCode == REQUEST_CODE_REGION && resultCode == SelectRegionsActivity.RESULT_REGION) {
       mSelectedRegion = (Region) data.getSerializableExtra("region");
       if (mSelectedRegion != null) {
         // CN shows its own label; any other region shows the other label.
@@ -258,13 +258,13 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     eventCount.setText(String.format(textCount, text.length(), 300));
   }
 
-  @OnClick(R.id.scope_label) void choseScope() {
+  @OnClick(R.id.scope_label) void chooseScope() {
     Intent intent = new Intent(this, ScopeActivity.class);
     intent.putExtra("SCOPE_IDS", mScopeIds);
     startActivityForResult(intent, REQUEST_CODE_SCOPE);
   }
 
-  @OnClick(R.id.region_label) void choseRegion() {
+  @OnClick(R.id.region_label) void chooseRegion() {
     Intent intent = new Intent(this, SelectRegionsActivity.class);
     if (mSelectedRegion != null) {
       intent.putExtra("region", mSelectedRegion);
@@ -323,14 +323,14 @@ public class AddQAActivity extends BaseWithBackActivity implements IView {
     mPresenter.commitQuestion(paths, form);
   }
 
-  @Override public void addSuccess(Long aLong) {
+  @Override public void addSuccess(Long questionId) {
     // Other screens are notified before this one closes with RESULT_OK.
     EventBus.getDefault().post(new AddQSuccessEvent());
     // A reward is paid for next; the question stays unpaid until then.
     if (mAmount > 0) {
       Intent intent = new Intent(this, ChoosePayActivity.class);
       intent.putExtra("PROFILE", mAmount);
-      intent.putExtra("extra_id", (long) aLong);
+      intent.putExtra("extra_id", (long) questionId);
       startActivity(intent);
     }
     setResult(RESULT_OK);
