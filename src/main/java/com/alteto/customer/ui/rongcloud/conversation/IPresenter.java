@@ -11,7 +11,7 @@ public interface IPresenter {
 
     void uploadImage(String path, Long id);
 
-    void updateStatus(Long consultionId, Long customerId);
+    void updateStatus(Long consultationId, Long lawyerId);
 
-    void getLastPayTime(Long consultionId, Long thinkerId);
+    void getLastPayTime(Long consultationId, Long lawyerId);
 }

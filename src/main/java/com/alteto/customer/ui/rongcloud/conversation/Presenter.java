@@ -79,13 +79,13 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void updateStatus(Long consultationId, Long customerId) {
+    public void updateStatus(Long consultationId, Long lawyerId) {
         // Reports the status "PROGRESS" for this consultation. The response gets only default
         // handling.
         mCurrDisposable = apiService
                 .initContact(ParamsHandler.handleParams(
                         consultationId,
-                        customerId,
+                        lawyerId,
                         "PROGRESS"))
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<ConsultationResult>(mView) {
@@ -99,9 +99,9 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     }
 
     @Override
-    public void getLastPayTime(Long consultionId, Long thinkerId) {
+    public void getLastPayTime(Long consultationId, Long lawyerId) {
         mCurrDisposable = apiService
-                .getLastPayTime(ParamsHandler.handleParams(consultionId, thinkerId))
+                .getLastPayTime(ParamsHandler.handleParams(consultationId, lawyerId))
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<Long>(mView) {
                     @Override
@@ -126,13 +126,13 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
     public void uploadImage(String path, final Long id) {
         mCurrDisposable = Observable.just(path)
                 .map(value -> Luban.with(mContext).get(value))
-                .flatMap(t -> {
-                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), t);
+                .flatMap(file -> {
+                    RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
                     // The part name "args" and the compressed file's name are what the upload
                     // endpoint receives.
-                    MultipartBody.Part body1 = MultipartBody.Part.createFormData("args", t.getName(), body);
+                    MultipartBody.Part part = MultipartBody.Part.createFormData("args", file.getName(), body);
                     return apiService
-                            .uploadOneConversationPicture("CI", id, body1);
+                            .uploadOneConversationPicture("CI", id, part);
                 })
                 // Compression and upload both run on the io thread, not on the caller's.
                 .compose(RxSchedulers.compose())
@@ -165,7 +165,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
         return message;
     }
 
-    private IMMessage setIsMessageShowTime(IMMessage message, boolean isIndex) {
+    private IMMessage setIsMessageShowTime(IMMessage message, boolean isFirst) {
         long currentTime = message.getSendTime();
         // Compares whole-minute buckets, not elapsed time. 120000 and 179999 both fall in minute
         // 2, so no header is shown. 119999 and 120000 differ by 1 ms but fall in minutes 1 and 2,
