@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -123,7 +124,7 @@ public class ConversationActivity extends BaseActivity
   private IMUserInfo mSender;
   private IMUserInfo mReceiver;
 
-  private MessageAdapterUtil sMessageAdapterUtil;
+  private MessageAdapterUtil messageAdapterUtil;
 
   private boolean isOtherShow;
   private boolean isFirstMessage = true;
@@ -168,9 +169,9 @@ public class ConversationActivity extends BaseActivity
     imMessage.setSenderRole(isSelf ? IMMessage.UserRole.CUSTOMER : IMMessage.UserRole.LAWYER);
     imMessage.setUserInfo(isSelf ? mSender : mReceiver);
     long curTime = System.currentTimeMillis();
-    long lastSruTime = null == sMessageAdapterUtil ? curTime : sMessageAdapterUtil.getLastTime();
+    long lastTime = null == messageAdapterUtil ? curTime : messageAdapterUtil.getLastTime();
     imMessage.setSendTime(curTime);
-    imMessage.setShowTime(Math.abs((curTime / 60 / 1000) - (lastSruTime / 60 / 1000)) >= 1);
+    imMessage.setShowTime(Math.abs((curTime / 60 / 1000) - (lastTime / 60 / 1000)) >= 1);
     return imMessage;
   }
 
@@ -191,7 +192,7 @@ public class ConversationActivity extends BaseActivity
       public void keyBoardShow(int height) {
         inputEdit.setCursorVisible(true);
         SPUtils.getInstance().put("KEY_BOARD_HEIGHT", height);
-        sMessageAdapterUtil.scrollToStart();
+        messageAdapterUtil.scrollToStart();
         hideOtherLayout();
       }
 
@@ -228,13 +229,13 @@ public class ConversationActivity extends BaseActivity
     messageView.setFootEndView(endFootView);
     messageView.setLoadMoreListener(this);
     messageView.setHasFixedSize(false);
-    sMessageAdapterUtil = new MessageAdapterUtil(this, messageView);
-    sMessageAdapterUtil.setOnMessageClickListener(new MessageAdapterUtil.OnMessageClickListener() {
+    messageAdapterUtil = new MessageAdapterUtil(this, messageView);
+    messageAdapterUtil.setOnMessageClickListener(new MessageAdapterUtil.OnMessageClickListener() {
       @Override
       public void clickMessage(View v, IMMessage msg) {
         if (msg.getMsgStatus() == -1) {
           localMessageDao.removeLocalMessage(msg.getId());
-          sMessageAdapterUtil.removeItem(msg.getId());
+          messageAdapterUtil.removeItem(msg.getId());
           sendMessage(msg.getMessageContent().getMessageText(), msg.getMessageContent().getType());
         } else {
           switch (msg.getType()) {
@@ -318,10 +319,10 @@ public class ConversationActivity extends BaseActivity
     });
   }
 
-  private void gotoPayResult(String payId, IMUserInfo mReceiver) {
+  private void gotoPayResult(String payId, IMUserInfo receiver) {
     Intent intent = new Intent(this, PayResultActivity.class);
     intent.putExtra("extra_id", payId);
-    intent.putExtra("user_info", mReceiver);
+    intent.putExtra("user_info", receiver);
     startActivity(intent);
   }
 
@@ -331,7 +332,7 @@ public class ConversationActivity extends BaseActivity
   }
 
   private void showOtherLayout() {
-    SoftKeyBoardListener.updateSoftInputMethod(this, 0x30);
+    SoftKeyBoardListener.updateSoftInputMethod(this, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     LinearLayout.LayoutParams params =
         (LinearLayout.LayoutParams)otherLayout.getLayoutParams();
     int height = SPUtils.getInstance().getInt("KEY_BOARD_HEIGHT");
@@ -339,11 +340,11 @@ public class ConversationActivity extends BaseActivity
     otherLayout.setLayoutParams(params);
     viewPager.setCurrentItem(0);
     isOtherShow = true;
-    sMessageAdapterUtil.scrollToStart();
+    messageAdapterUtil.scrollToStart();
   }
 
   private void hideOtherLayout() {
-    SoftKeyBoardListener.updateSoftInputMethod(this, 0x10);
+    SoftKeyBoardListener.updateSoftInputMethod(this, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     LinearLayout.LayoutParams params =
         (LinearLayout.LayoutParams)otherLayout.getLayoutParams();
     params.height = 0;
@@ -422,8 +423,8 @@ public class ConversationActivity extends BaseActivity
   }
 
   @OnTextChanged(value = R.id.chat_input_text, callback = OnTextChanged.Callback.TEXT_CHANGED)
-  void inputChange(CharSequence charSequence, int i, int i1, int i2) {
-    if (charSequence.length() > 0) {
+  void inputChange(CharSequence text, int start, int before, int count) {
+    if (text.length() > 0) {
       sendButton.setVisibility(View.VISIBLE);
       otherButton.setVisibility(View.GONE);
     } else {
@@ -494,16 +495,16 @@ public class ConversationActivity extends BaseActivity
         localMessage.setToUserId(convertStrIdToLongId(mReceiver.getId()));
         localMessageDao.insertObject(localMessage);
         imMsg.setMsgStatus(1);
-        if (null != sMessageAdapterUtil) {
-          sMessageAdapterUtil.addToStart(imMsg, true);
+        if (null != messageAdapterUtil) {
+          messageAdapterUtil.addToStart(imMsg, true);
         }
       }
 
       @Override public void onSuccess(Message message) {
         IMMessage imMsg = convertMessage(message);
         localMessageDao.removeLocalMessage(imMsg.getId());
-        if (null != sMessageAdapterUtil) {
-          sMessageAdapterUtil.updateMsgStatus(imMsg.getId(), 0);
+        if (null != messageAdapterUtil) {
+          messageAdapterUtil.updateMsgStatus(imMsg.getId(), 0);
         }
         Intent intent = new Intent("outgoing");
         intent.setPackage(getPackageName());
@@ -516,8 +517,8 @@ public class ConversationActivity extends BaseActivity
       @Override public void onError(Message message, RongIMClient.ErrorCode errorCode) {
         Timber.d("onError,errorCode=" + errorCode);
         IMMessage imMsg = convertMessage(message);
-        if (null != sMessageAdapterUtil) {
-          sMessageAdapterUtil.updateMsgStatus(imMsg.getId(), -1);
+        if (null != messageAdapterUtil) {
+          messageAdapterUtil.updateMsgStatus(imMsg.getId(), -1);
         }
         localMessageDao.sendMessageFailure(imMsg.getId());
       }
@@ -563,7 +564,7 @@ public class ConversationActivity extends BaseActivity
     mPresenter.detachView();
     KeyboardUtils.hideSoftInput(inputEdit);
     unregisterReceiver(imReceiver);
-    sMessageAdapterUtil = null;
+    messageAdapterUtil = null;
     if (null != timerDisposable) {
       timerDisposable.dispose();
       timerDisposable = null;
@@ -588,9 +589,9 @@ public class ConversationActivity extends BaseActivity
 
   @Override public void loadRecords(boolean isEnd, List<IMMessage> messages) {
     if (1 == currPage) {
-      sMessageAdapterUtil.initData(messages);
+      messageAdapterUtil.initData(messages);
     } else {
-      sMessageAdapterUtil.addData(messages);
+      messageAdapterUtil.addData(messages);
       messageView.refreshComplete();
     }
     if (isEnd) {
@@ -613,7 +614,7 @@ public class ConversationActivity extends BaseActivity
       IMMessage handleMsg = new IMMessage();
       IMMessageContent content = new IMMessageContent(101, null);
       handleMsg.setMessageContent(content);
-      sMessageAdapterUtil.addToStart(handleMsg, true);
+      messageAdapterUtil.addToStart(handleMsg, true);
       haveShowChargeTips = true;
     }
   }
@@ -635,7 +636,7 @@ public class ConversationActivity extends BaseActivity
         IMMessageContent imTipContent = new IMMessageContent(102, null);
         messageTip.setMessageContent(imTipContent);
         messageTip.setExtra(((int)beginSecond) / MINUTE_SECOND);
-        sMessageAdapterUtil.addToStart(messageTip, true);
+        messageAdapterUtil.addToStart(messageTip, true);
       }
       tvCountDown.setText(TimeUtils.secondToString((int)beginSecond));
       countDownArea.setVisibility(View.VISIBLE);
@@ -665,7 +666,7 @@ public class ConversationActivity extends BaseActivity
             return;
           }
           IMMessage imMessage = convertMessage(message);
-          sMessageAdapterUtil.addToStart(imMessage, true);
+          messageAdapterUtil.addToStart(imMessage, true);
           // 接收到该条消息
           if (8 == imMessage.getMessageContent().getType()) {
             if (null != timerDisposable && !timerDisposable.isDisposed()) {
