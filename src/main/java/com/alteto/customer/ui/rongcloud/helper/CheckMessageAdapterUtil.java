@@ -20,34 +20,34 @@ import java.util.List;
 public final class CheckMessageAdapterUtil {
 
   private LinearLayoutManager layoutManager;
-  private BaseRVAdapter<IMMessage> sMessageAdapter;
+  private BaseRVAdapter<IMMessage> messageAdapter;
   private OnMessageClickListener onMessageClickListener;
 
-  public CheckMessageAdapterUtil(Context context, LoadMoreRecyclerView rv_message_list) {
+  public CheckMessageAdapterUtil(Context context, LoadMoreRecyclerView recyclerView) {
     layoutManager = new LinearLayoutManager(context);
     // Together with the reverse layout, item 0 sits at the bottom and the list opens at its newest
     // end.
     layoutManager.setStackFromEnd(true);
     //设置角标从最后一个开始
     layoutManager.setReverseLayout(true);
-    rv_message_list.setLayoutManager(layoutManager);
+    recyclerView.setLayoutManager(layoutManager);
 
-    rv_message_list.removeItemDecorationAt(0);
-    SimpleItemAnimator mAnimator = new DefaultItemAnimator();
+    recyclerView.removeItemDecorationAt(0);
+    SimpleItemAnimator animator = new DefaultItemAnimator();
     // 关闭recyclerview的局部更新
-    mAnimator.setSupportsChangeAnimations(false);
-    rv_message_list.setItemAnimator(mAnimator);
+    animator.setSupportsChangeAnimations(false);
+    recyclerView.setItemAnimator(animator);
 
-    sMessageAdapter = new BaseRVAdapter<>(null, new CheckMessageDelegate());
-    sMessageAdapter.setOnItemClickListener(new OnItemClickListener<IMMessage>() {
+    messageAdapter = new BaseRVAdapter<>(null, new CheckMessageDelegate());
+    messageAdapter.setOnItemClickListener(new OnItemClickListener<IMMessage>() {
       @Override
       public void onClick(View view, IMMessage data) {
         // The toggle comes first so the redrawn row shows the new state. A position of -1 means
         // there is no current position, and nothing is redrawn.
         data.toggle();
-        int position = sMessageAdapter.getCurrPosition();
+        int position = messageAdapter.getCurrPosition();
         if (-1 != position) {
-          sMessageAdapter.notifyItemChanged(position);
+          messageAdapter.notifyItemChanged(position);
         }
 
         if (null != onMessageClickListener) {
@@ -60,11 +60,11 @@ public final class CheckMessageAdapterUtil {
         return false;
       }
     });
-    rv_message_list.setAdapter(sMessageAdapter);
+    recyclerView.setAdapter(messageAdapter);
   }
 
   private int getClickPosition(IMMessage data) {
-    List<IMMessage> datas = sMessageAdapter.getData();
+    List<IMMessage> datas = messageAdapter.getData();
     int size = datas.size();
 
     for (int index = 0; index < size; ++index) {
@@ -78,11 +78,11 @@ public final class CheckMessageAdapterUtil {
   }
 
   public void initData(List<IMMessage> datas) {
-    sMessageAdapter.setDatas(datas);
+    messageAdapter.setDatas(datas);
   }
 
   public void addData(List<IMMessage> newData) {
-    sMessageAdapter.addAll(newData);
+    messageAdapter.addAll(newData);
   }
 
   /**
@@ -90,7 +90,7 @@ public final class CheckMessageAdapterUtil {
    * 7 give "3,7". An empty list or nothing checked gives an empty string.
    */
   public String getCheckIDS() {
-    List<IMMessage> datas = sMessageAdapter.getData();
+    List<IMMessage> datas = messageAdapter.getData();
 
     if (datas.size() == 0) {
       return "";

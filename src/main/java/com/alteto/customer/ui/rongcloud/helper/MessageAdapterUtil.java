@@ -20,7 +20,7 @@ public final class MessageAdapterUtil {
 
     private LinearLayoutManager layoutManager;
 
-    private MessageAdapter sMessageAdapter;
+    private MessageAdapter messageAdapter;
 
     private OnMessageClickListener onMessageClickListener;
 
@@ -38,8 +38,8 @@ public final class MessageAdapterUtil {
         // Without this, notifyItemChanged from status updates would cross-fade the whole item.
         animator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(animator);
-        sMessageAdapter = new MessageAdapter(null, new MessageDelegate());
-        sMessageAdapter.setMessageClickListener(new MessageAdapter.OnMessageClickListener<IMMessage>() {
+        messageAdapter = new MessageAdapter(null, new MessageDelegate());
+        messageAdapter.setMessageClickListener(new MessageAdapter.OnMessageClickListener<IMMessage>() {
             @Override
             public void onClick(View view, IMMessage msg) {
                 if (onMessageClickListener != null) {
@@ -53,36 +53,36 @@ public final class MessageAdapterUtil {
                 return false;
             }
         });
-        sMessageAdapter.setAvatorClickListener((view, info) -> {
+        messageAdapter.setAvatorClickListener((view, info) -> {
             if (onMessageClickListener != null) {
                 onMessageClickListener.clickAvator(view, info);
             }
         });
-        recyclerView.setAdapter(sMessageAdapter);
+        recyclerView.setAdapter(messageAdapter);
     }
 
 
     /**
      * 添加一条新消息
      */
-    public void addToStart(IMMessage msg, boolean isScrllToStart) {
+    public void addToStart(IMMessage msg, boolean isScrollToStart) {
         // Notifying only the inserted slot lets existing rows shift by one instead of rebinding
         // them all.
-        sMessageAdapter.getData().add(0, msg);
-        sMessageAdapter.notifyItemRangeInserted(0, 1);
-        if (isScrllToStart) {
+        messageAdapter.getData().add(0, msg);
+        messageAdapter.notifyItemRangeInserted(0, 1);
+        if (isScrollToStart) {
             this.scrollToStart();
         }
     }
 
     public void updateMsgStatus(long msgId, int msgStatus) {
         // Only the first message with a matching id is updated.
-        for (int i = 0; i < sMessageAdapter.getData().size(); i++) {
-            IMMessage message = (IMMessage) sMessageAdapter.getData().get(i);
+        for (int i = 0; i < messageAdapter.getData().size(); i++) {
+            IMMessage message = messageAdapter.getData().get(i);
             if (msgId == message.getId()) {
                 message.setMsgStatus(msgStatus);
-                sMessageAdapter.getData().set(i, message);
-                sMessageAdapter.notifyItemChanged(i);
+                messageAdapter.getData().set(i, message);
+                messageAdapter.notifyItemChanged(i);
                 break;
             }
         }
@@ -93,11 +93,11 @@ public final class MessageAdapterUtil {
      */
     public void removeItem(long messageId) {
         // Only the first match is removed, and every row is rebound afterwards.
-        for (int i = 0; i < sMessageAdapter.getData().size(); i++) {
-            IMMessage msg = (IMMessage) sMessageAdapter.getData().get(i);
+        for (int i = 0; i < messageAdapter.getData().size(); i++) {
+            IMMessage msg = messageAdapter.getData().get(i);
             if (messageId == msg.getId()) {
-                sMessageAdapter.getData().remove(i);
-                sMessageAdapter.notifyDataSetChanged();
+                messageAdapter.getData().remove(i);
+                messageAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -117,10 +117,10 @@ public final class MessageAdapterUtil {
      */
     public long getLastTime() {
         // An empty list returns the current time, so the first load-more request starts from now.
-        if (sMessageAdapter.getData().size() == 0) {
+        if (messageAdapter.getData().size() == 0) {
             return System.currentTimeMillis();
         }
-        IMMessage message = (IMMessage) sMessageAdapter.getData().get(0);
+        IMMessage message = messageAdapter.getData().get(0);
         return message.getSendTime();
     }
 
@@ -128,14 +128,14 @@ public final class MessageAdapterUtil {
      * 初始化消息数据
      */
     public void initData(List<IMMessage> msgs) {
-        sMessageAdapter.setDatas(msgs);
+        messageAdapter.setDatas(msgs);
     }
 
     /**
      * 添加信息
      */
     public void addData(List<IMMessage> msgs) {
-        sMessageAdapter.addAll(msgs);
+        messageAdapter.addAll(msgs);
     }
 
     public void setOnMessageClickListener(OnMessageClickListener onMessageClickListener) {

@@ -43,7 +43,7 @@ public class RecordActivity extends BaseWithBackActivity implements LoadMoreList
 
     private Presenter mPresenter;
 
-    private CheckMessageAdapterUtil sMessageAdapterUtil;
+    private CheckMessageAdapterUtil messageAdapterUtil;
 
     /**
      * Stays -1 when the "fire_user_info" extra is absent, and that value is still sent with each
@@ -51,7 +51,7 @@ public class RecordActivity extends BaseWithBackActivity implements LoadMoreList
      */
     private int lawyerId = -1;
 
-    private String laywerName;
+    private String lawyerName;
 
     @Override
     protected int initLayoutRes() {
@@ -62,9 +62,9 @@ public class RecordActivity extends BaseWithBackActivity implements LoadMoreList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lawyerId = getIntent().getIntExtra("fire_user_info", -1);
-        laywerName = getIntent().getStringExtra("NAME");
-        title.setText(laywerName);
-        // The menu listener reads sMessageAdapterUtil only on click, after initMessageList has set
+        lawyerName = getIntent().getStringExtra("NAME");
+        title.setText(lawyerName);
+        // The menu listener reads messageAdapterUtil only on click, after initMessageList has set
         // it.
         initToolbar();
         mPresenter = new Presenter(this);
@@ -80,7 +80,7 @@ public class RecordActivity extends BaseWithBackActivity implements LoadMoreList
     private void initToolbar() {
         toolbar.inflateMenu(R.menu.menu_commit);
         toolbar.setOnMenuItemClickListener(item -> {
-            String checkIDS = sMessageAdapterUtil.getCheckIDS();
+            String checkIDS = messageAdapterUtil.getCheckIDS();
             // With nothing selected the screen stays open and only shows a toast.
             if (StringUtils.isEmpty(checkIDS)) {
                 ToastUtils.showShort(getString(R.string.please_select_content));
@@ -106,7 +106,7 @@ public class RecordActivity extends BaseWithBackActivity implements LoadMoreList
         rvRecord.setLoadMoreListener(this);
         rvRecord.setHasFixedSize(false);
 
-        sMessageAdapterUtil = new CheckMessageAdapterUtil(this, rvRecord);
+        messageAdapterUtil = new CheckMessageAdapterUtil(this, rvRecord);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class RecordActivity extends BaseWithBackActivity implements LoadMoreList
     public void loadRecords(boolean isEnd, List<IMMessage> messages) {
         // The first page replaces the list; later pages append and end the footer's loading state.
         if (1 == currPage) {
-            sMessageAdapterUtil.initData(messages);
+            messageAdapterUtil.initData(messages);
         } else {
-            sMessageAdapterUtil.addData(messages);
+            messageAdapterUtil.addData(messages);
             rvRecord.refreshComplete();
         }
 
