@@ -46,6 +46,7 @@ import com.alteto.customer.event.ConversationEvent;
 import com.alteto.customer.event.RefreshUnReadCountEvent;
 import com.alteto.customer.preview.PreviewActivity;
 import com.alteto.customer.ui.base.BaseActivity;
+import com.alteto.customer.ui.rongcloud.IMUtil.IM_CONST;
 import com.alteto.customer.ui.rongcloud.helper.MessageAdapterUtil;
 import com.alteto.customer.ui.rongcloud.other.OtherFragment;
 import com.alteto.customer.ui.rongcloud.other.OtherPagerAdapter;
@@ -612,7 +613,7 @@ public class ConversationActivity extends BaseActivity
         return;
       }
       IMMessage handleMsg = new IMMessage();
-      IMMessageContent content = new IMMessageContent(101, null);
+      IMMessageContent content = new IMMessageContent(IM_CONST.CHARGE_TIPS, null);
       handleMsg.setMessageContent(content);
       messageAdapterUtil.addToStart(handleMsg, true);
       haveShowChargeTips = true;
@@ -633,7 +634,7 @@ public class ConversationActivity extends BaseActivity
     timerDisposable = RxUtil.interval(1, TimeUnit.SECONDS, aLong -> {
       if (beginSecond % MIN_INTERVAL == 0) {
         IMMessage messageTip = new IMMessage();
-        IMMessageContent imTipContent = new IMMessageContent(102, null);
+        IMMessageContent imTipContent = new IMMessageContent(IM_CONST.TIME_PASS_TIPS, null);
         messageTip.setMessageContent(imTipContent);
         messageTip.setExtra(((int)beginSecond) / MINUTE_SECOND);
         messageAdapterUtil.addToStart(messageTip, true);

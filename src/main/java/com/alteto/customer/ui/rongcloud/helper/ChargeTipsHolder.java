@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.alteto.customer.R;
 import com.alteto.customer.domain.im.IMMessage;
+import com.alteto.customer.ui.rongcloud.IMUtil.IM_CONST;
 import com.alteto.frameworks.adapter.BaseViewHolder;
 import com.alteto.frameworks.network.common.Utils;
 
@@ -35,10 +36,10 @@ public class ChargeTipsHolder extends BaseViewHolder<IMMessage> {
     public void onBindViewHolder(IMMessage data) {
         // Type 101 shows fixed tip texts and type 102 shows how much consultation time has passed.
         // Any other type leaves both views as they were.
-        if (data.getMessageContent().getType() == 101) {
+        if (data.getMessageContent().getType() == IM_CONST.CHARGE_TIPS) {
             tvTipsTitle.setText(R.string.warm_prompt);
             tvTipsContent.setText(R.string.consultation_charge_tips);
-        } else if (data.getMessageContent().getType() == 102) {
+        } else if (data.getMessageContent().getType() == IM_CONST.TIME_PASS_TIPS) {
             tvTipsTitle.setText(R.string.warm_prompt_to_everyone);
             String minuteString = "";
             if (data.getExtra() != null) {

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import com.alteto.customer.R;
 import com.alteto.customer.domain.im.IMMessage;
+import com.alteto.customer.ui.rongcloud.IMUtil.IM_CONST;
 import com.alteto.frameworks.adapter.BaseDelegate;
 import com.alteto.frameworks.adapter.BaseViewHolder;
 
@@ -18,25 +19,25 @@ public class CheckMessageDelegate extends BaseDelegate<IMMessage> {
   @Override
   public int getLayoutId(int viewType) {
     switch (viewType) {
-      case 0:
+      case IM_CONST.INCOMING_TEXT:
         return R.layout.incoming_text_layout;
-      case 1:
+      case IM_CONST.OUTGOING_TEXT:
         return R.layout.outgoing_text_layout;
-      case 2:
+      case IM_CONST.INCOMING_IMAGE:
         return R.layout.incoming_image_layout;
-      case 3:
+      case IM_CONST.OUTGOING_IMAGE:
         return R.layout.outgoing_image_layout;
-      case 5:
+      case IM_CONST.OUTGOING_QUESTION:
         return R.layout.outgoing_question_layout;
-      case 6:
+      case IM_CONST.OUTGOING_RECORD:
         return R.layout.outgoing_record_layout;
-      case 8:
+      case IM_CONST.INCOMING_INVITE:
         return R.layout.incoming_invite_layout;
-      case 9:
+      case IM_CONST.INCOMING_PAY:
         return R.layout.incoming_pay_layout;
-      case 10:
+      case IM_CONST.PAY_SUCCESS:
         return R.layout.message_paid;
-      case 11:
+      case IM_CONST.FINISH_ADVISORY:
         return R.layout.finish_advisory_layout;
       default:
         return R.layout.incoming_text_layout;
@@ -47,43 +48,43 @@ public class CheckMessageDelegate extends BaseDelegate<IMMessage> {
   // Maps the message type to the view type used by getLayoutId/onCreateViewHolder
   @Override
   public int getItemViewType(IMMessage data) {
-    int viewType = 0;
+    int viewType = IM_CONST.INCOMING_TEXT;
 
     // Types 1 and 9 split by direction: sent messages take the outgoing layout and received ones
     // the incoming layout.
     switch (data.getType()) {
       case 1:
         if (data.isSend()) {
-          viewType = 1;
+          viewType = IM_CONST.OUTGOING_TEXT;
         } else {
-          viewType = 0;
+          viewType = IM_CONST.INCOMING_TEXT;
         }
 
         break;
       case 9:
         if (data.isSend()) {
-          viewType = 3;
+          viewType = IM_CONST.OUTGOING_IMAGE;
         } else {
-          viewType = 2;
+          viewType = IM_CONST.INCOMING_IMAGE;
         }
         break;
       case 3:
-        viewType = 5;
+        viewType = IM_CONST.OUTGOING_QUESTION;
         break;
       case 4:
-        viewType = 6;
+        viewType = IM_CONST.OUTGOING_RECORD;
         break;
       case 6:
-        viewType = 8;
+        viewType = IM_CONST.INCOMING_INVITE;
         break;
       case 7:
-        viewType = 9;
+        viewType = IM_CONST.INCOMING_PAY;
         break;
       case 5:
-        viewType = 10;
+        viewType = IM_CONST.PAY_SUCCESS;
         break;
       case 8:
-        viewType = 11;
+        viewType = IM_CONST.FINISH_ADVISORY;
         break;
       default:
         break;
@@ -97,25 +98,25 @@ public class CheckMessageDelegate extends BaseDelegate<IMMessage> {
     // true keep an invisible, unchecked checkbox for alignment. The finish row and the default
     // case have no visible checkbox.
     switch (viewType) {
-      case 0:
+      case IM_CONST.INCOMING_TEXT:
         return new IncomingHolder(getItemView(group, viewType), false);
-      case 1:
+      case IM_CONST.OUTGOING_TEXT:
         return new OutgoingHolder(getItemView(group, viewType), false);
-      case 2:
+      case IM_CONST.INCOMING_IMAGE:
         return new InComingImageHolder(getItemView(group, viewType), false);
-      case 3:
+      case IM_CONST.OUTGOING_IMAGE:
         return new OutGoingImageHolder(getItemView(group, viewType), false);
-      case 5:
+      case IM_CONST.OUTGOING_QUESTION:
         return new OutgoingQuestionHolder(getItemView(group, viewType), false);
-      case 6:
+      case IM_CONST.OUTGOING_RECORD:
         return new OutgoingRecordHolder(getItemView(group, viewType), false);
-      case 8:
+      case IM_CONST.INCOMING_INVITE:
         return new IncomingInviteHolder(getItemView(group, viewType), true, true);
-      case 9:
+      case IM_CONST.INCOMING_PAY:
         return new IncomingPayHolder(getItemView(group, viewType), true, true);
-      case 10:
+      case IM_CONST.PAY_SUCCESS:
         return new PaySuccessHolder(getItemView(group, viewType), true, true);
-      case 11:
+      case IM_CONST.FINISH_ADVISORY:
         return new AdvisoryFinishHolder(getItemView(group, viewType));
       default:
         return new IncomingHolder(getItemView(group, viewType));
