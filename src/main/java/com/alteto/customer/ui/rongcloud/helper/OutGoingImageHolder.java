@@ -29,8 +29,8 @@ public class OutGoingImageHolder extends BaseIMHolder<IMMessage> {
         super(itemView);
     }
 
-    public OutGoingImageHolder(View rootView, boolean enable) {
-        super(rootView, enable);
+    public OutGoingImageHolder(View rootView, boolean isGoneCheck) {
+        super(rootView, isGoneCheck);
     }
 
     @Override

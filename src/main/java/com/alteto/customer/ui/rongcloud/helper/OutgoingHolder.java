@@ -23,8 +23,8 @@ public class OutgoingHolder extends BaseIMHolder<IMMessage> {
     @BindView(R.id.iv_msg_status)
     AppCompatImageView ivMsgStatus;
 
-    public OutgoingHolder(View rootView, boolean isAnimation) {
-        super(rootView, isAnimation);
+    public OutgoingHolder(View rootView, boolean isGoneCheck) {
+        super(rootView, isGoneCheck);
     }
 
     public OutgoingHolder(View rootView) {

@@ -32,8 +32,8 @@ public class OutgoingQuestionHolder extends BaseIMHolder<IMMessage<String>> {
     @BindView(R.id.iv_msg_status)
     AppCompatImageView ivMsgStatus;
 
-    public OutgoingQuestionHolder(View rootView, boolean enable) {
-        super(rootView, enable);
+    public OutgoingQuestionHolder(View rootView, boolean isGoneCheck) {
+        super(rootView, isGoneCheck);
     }
 
     public OutgoingQuestionHolder(View rootView) {

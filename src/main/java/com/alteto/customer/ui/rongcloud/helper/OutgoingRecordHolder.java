@@ -37,12 +37,12 @@ public class OutgoingRecordHolder extends BaseIMHolder<IMMessage<String>> {
     @BindView(R.id.iv_msg_status)
     AppCompatImageView ivMsgStatus;
 
-    public OutgoingRecordHolder(View itemView, boolean isGroup, boolean showUserName) {
-        super(itemView, isGroup, showUserName);
+    public OutgoingRecordHolder(View itemView, boolean isInVisible, boolean isGoneCheck) {
+        super(itemView, isInVisible, isGoneCheck);
     }
 
-    public OutgoingRecordHolder(View itemView, boolean isGroup) {
-        super(itemView, isGroup);
+    public OutgoingRecordHolder(View itemView, boolean isGoneCheck) {
+        super(itemView, isGoneCheck);
     }
 
     public OutgoingRecordHolder(View itemView) {

@@ -28,8 +28,8 @@ public class PaySuccessHolder extends BaseIMHolder<IMMessage<String>> {
     }
 
 
-    public PaySuccessHolder(View itemView, boolean isGroup, boolean showUserName) {
-        super(itemView, isGroup, showUserName);
+    public PaySuccessHolder(View itemView, boolean isInVisible, boolean isGoneCheck) {
+        super(itemView, isInVisible, isGoneCheck);
     }
 
     @Override
