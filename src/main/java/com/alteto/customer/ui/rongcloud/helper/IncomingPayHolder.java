@@ -96,15 +96,15 @@ public class IncomingPayHolder extends BaseIMHolder<IMMessage<String>> {
     private String getInteger(String pay) {
         try {
             double sumD = Double.parseDouble(pay);
-            double sumInt = ((Double) sumD).intValue();
+            double sumInt = (int) sumD;
 
             if (sumInt - sumD == 0) {
-                return String.valueOf(((Double) sumD).intValue());
+                return String.valueOf((int) sumD);
             } else {
                 return pay;
             }
-        } catch (Exception pE) {
-            Timber.d(pE.toString());
+        } catch (Exception e) {
+            Timber.d(e.toString());
             return pay;
         }
     }

@@ -65,8 +65,7 @@ public class PaySuccessHolder extends BaseIMHolder<IMMessage<String>> {
     }
 
     private void setText(String text) {
-        String tempPayAmount = getInteger(text);
-        tvMessage.setText(String.format(itemView.getContext().getString(R.string.price_per_15min), tempPayAmount));
+        tvMessage.setText(String.format(itemView.getContext().getString(R.string.price_per_15min), getInteger(text)));
     }
 
     private String getInteger(String str) {
