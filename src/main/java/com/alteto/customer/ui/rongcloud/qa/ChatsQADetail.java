@@ -90,12 +90,12 @@ public class ChatsQADetail extends BaseWithBackActivity {
         super.onCreate(savedInstanceState);
         title.setText(R.string.qa_detail);
         // The "extra_id" value is passed to the request as-is, with no null check.
-        String alias = getIntent().getStringExtra("extra_id");
+        String answerId = getIntent().getStringExtra("extra_id");
         // Kept so onDestroy can cancel the request; otherwise onNext could fill views after the
         // activity is gone.
         mDisposable = BaseApiClient.getInstance(Constant.BASE_URL)
                 .createService(ApiService.class)
-                .getQuestion(ParamsHandler.handleParams(alias))
+                .getQuestion(ParamsHandler.handleParams(answerId))
                 .compose(RxSchedulers.compose())
                 .subscribeWith(new DefaultObserver<QuestionResult>() {
                     @Override

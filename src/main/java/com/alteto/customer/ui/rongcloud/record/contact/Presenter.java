@@ -28,7 +28,7 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                         // isMorePage false marks the last page. For example, page 3 of 3 gives
                         // isComplete true.
                         boolean isComplete = !queryResult.getPaging().isMorePage();
-                        ((IView) mView).loadContact(refresh, isComplete, queryResult.getRecords());
+                        mView.loadContact(refresh, isComplete, queryResult.getRecords());
                     }
                 });
 

@@ -41,9 +41,9 @@ public class Presenter extends BaseCustomerPresenter<IView> implements IPresente
                 })
                 .compose(RxSchedulers.<List<IMMessage>>compose())
                 .subscribeWith(new DefaultObserver<List<IMMessage>>(mView) {
-                    @Override public void onNext(List<IMMessage> iMRecordQueryResult) {
-                        super.onNext(iMRecordQueryResult);
-                        ((IView) mView).loadRecord(isComplete, iMRecordQueryResult);
+                    @Override public void onNext(List<IMMessage> records) {
+                        super.onNext(records);
+                        mView.loadRecord(isComplete, records);
                     }
                 });
 

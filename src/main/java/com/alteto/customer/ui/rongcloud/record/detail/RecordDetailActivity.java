@@ -52,14 +52,14 @@ public class RecordDetailActivity extends BaseWithBackActivity implements IView 
         // parse as a long or Long.valueOf throws.
         String id = getIntent().getStringExtra("extra_id");
         String[] ids = id.split(",");
-        Long[] l = new Long[ids.length];
+        Long[] recordIds = new Long[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            l[i] = Long.valueOf(ids[i]);
+            recordIds[i] = Long.valueOf(ids[i]);
         }
         // The dialog is dismissed in loadRecord.
         mLoadingUtil.show();
         RecordParameter parameter = new RecordParameter(1, 888);
-        parameter.setIds(l);
+        parameter.setIds(recordIds);
         mPresenter.getRecords(parameter);
     }
 
